@@ -171,7 +171,7 @@ public class MovieDetails extends AppCompatActivity {
             Log.d(TAG, "onStartSSSSSS: after " + countCurrent);
             ed.apply();
         }
-        review = findViewById(R.id_2.review);
+        review = findViewById(R.id.review);
         review.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -205,20 +205,20 @@ public class MovieDetails extends AppCompatActivity {
         preferences = getSharedPreferences("time", MODE_PRIVATE);
         savedTime = preferences.getLong("currentTime", 0);
         reportDialog = new BottomSheetDialog(MovieDetails.this);
-        poster = findViewById(R.id_2.poster);
-        watch = findViewById(R.id_2.watch);
-        download = findViewById(R.id_2.download);
-        movieName = findViewById(R.id_2.movieName);
-        releaseDate = findViewById(R.id_2.releaseDate);
-        trailer = findViewById(R.id_2.trailer);
-        share = findViewById(R.id_2.share);
-        back = findViewById(R.id_2.back);
-        itemBackgroundImage = findViewById(R.id_2.itemBackgroundImage);
-        favLay = findViewById(R.id_2.favLay);
-        imgFav = findViewById(R.id_2.imgFav);
-        story = findViewById(R.id_2.story);
-        reportLay = findViewById(R.id_2.reportLay);
-        recyclerView = findViewById(R.id_2.suggetionRecyclerView);
+        poster = findViewById(R.id.poster);
+        watch = findViewById(R.id.watch);
+        download = findViewById(R.id.download);
+        movieName = findViewById(R.id.movieName);
+        releaseDate = findViewById(R.id.releaseDate);
+        trailer = findViewById(R.id.trailer);
+        share = findViewById(R.id.share);
+        back = findViewById(R.id.back);
+        itemBackgroundImage = findViewById(R.id.itemBackgroundImage);
+        favLay = findViewById(R.id.favLay);
+        imgFav = findViewById(R.id.imgFav);
+        story = findViewById(R.id.story);
+        reportLay = findViewById(R.id.reportLay);
+        recyclerView = findViewById(R.id.suggetionRecyclerView);
         recyclerView.hasFixedSize();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
@@ -317,9 +317,9 @@ public class MovieDetails extends AppCompatActivity {
                     reportDialog.setContentView(R.layout.report);
                     reportDialog.setCanceledOnTouchOutside(true);
 
-                    TextView movieNameHere = reportDialog.findViewById(R.id_2.movieNameHere);
-                    Button submitReport = reportDialog.findViewById(R.id_2.submitReport);
-                    EditText reportText = reportDialog.findViewById(R.id_2.reportText);
+                    TextView movieNameHere = reportDialog.findViewById(R.id.movieNameHere);
+                    Button submitReport = reportDialog.findViewById(R.id.submitReport);
+                    EditText reportText = reportDialog.findViewById(R.id.reportText);
 
                     movieNameHere.setText(movieHolder.getMovieName());
 
@@ -341,8 +341,8 @@ public class MovieDetails extends AppCompatActivity {
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setContentView(R.layout.dialog);
 
-                    Button id = (Button) dialog.findViewById(R.id_2.id);
-                    TextView war = dialog.findViewById(R.id_2.war);
+                    Button id = (Button) dialog.findViewById(R.id.id);
+                    TextView war = dialog.findViewById(R.id.war);
                     war.setText("For Report a movie/web-show you need to login first.");
                     id.setText("Login");
 
@@ -393,9 +393,9 @@ public class MovieDetails extends AppCompatActivity {
                             bottomSheetDialog.setContentView(R.layout.select_video_size);
                             bottomSheetDialog.setCanceledOnTouchOutside(true);
                             Log.d(TAG, "onClick: from 3");
-                            RelativeLayout link480 = bottomSheetDialog.findViewById(R.id_2.link480);
-                            RelativeLayout link720 = bottomSheetDialog.findViewById(R.id_2.link720);
-                            RelativeLayout link1080 = bottomSheetDialog.findViewById(R.id_2.link1080);
+                            RelativeLayout link480 = bottomSheetDialog.findViewById(R.id.link480);
+                            RelativeLayout link720 = bottomSheetDialog.findViewById(R.id.link720);
+                            RelativeLayout link1080 = bottomSheetDialog.findViewById(R.id.link1080);
 
                             if (movieHolder.getLink480().equals("")) {
                                 link480.setVisibility(View.GONE);
@@ -442,9 +442,9 @@ public class MovieDetails extends AppCompatActivity {
                             bottomSheetDialog = new BottomSheetDialog(MovieDetails.this);
                             bottomSheetDialog.setContentView(R.layout.select_video_size);
                             bottomSheetDialog.setCanceledOnTouchOutside(true);
-                            RelativeLayout link480 = bottomSheetDialog.findViewById(R.id_2.link480);
-                            RelativeLayout link720 = bottomSheetDialog.findViewById(R.id_2.link720);
-                            RelativeLayout link1080 = bottomSheetDialog.findViewById(R.id_2.link1080);
+                            RelativeLayout link480 = bottomSheetDialog.findViewById(R.id.link480);
+                            RelativeLayout link720 = bottomSheetDialog.findViewById(R.id.link720);
+                            RelativeLayout link1080 = bottomSheetDialog.findViewById(R.id.link1080);
 
                             if (movieHolder.getLink480().equals("")) {
                                 link480.setVisibility(View.GONE);
@@ -553,7 +553,7 @@ public class MovieDetails extends AppCompatActivity {
                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Login to save favourite.", Snackbar.LENGTH_LONG);
                     View snackBarView = snackbar.getView();
                     snackBarView.setBackgroundColor(getResources().getColor(R.color.red));
-                    TextView textView = (TextView) snackBarView.findViewById(R.id_2.snackbar_text);
+                    TextView textView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(getResources().getColor(R.color.white));
                     snackbar.show();
                 }
@@ -574,7 +574,7 @@ public class MovieDetails extends AppCompatActivity {
         dialogForStarClick.setCancelable(true);
         dialogForStarClick.setContentView(R.layout.start_click_ads);
 
-        FullScreenVideoWebView webviews = (FullScreenVideoWebView) dialogForStarClick.findViewById(R.id_2.webview);
+        FullScreenVideoWebView webviews = (FullScreenVideoWebView) dialogForStarClick.findViewById(R.id.webview);
         webviews.setWebViewClient(new WebViewClient());
         WebSettings webSettings = webviews.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -659,9 +659,9 @@ public class MovieDetails extends AppCompatActivity {
         bottomSheetDialog = new BottomSheetDialog(MovieDetails.this);
         bottomSheetDialog.setContentView(R.layout.select_video_size);
         bottomSheetDialog.setCanceledOnTouchOutside(true);
-        RelativeLayout link480 = bottomSheetDialog.findViewById(R.id_2.link480);
-        RelativeLayout link720 = bottomSheetDialog.findViewById(R.id_2.link720);
-        RelativeLayout link1080 = bottomSheetDialog.findViewById(R.id_2.link1080);
+        RelativeLayout link480 = bottomSheetDialog.findViewById(R.id.link480);
+        RelativeLayout link720 = bottomSheetDialog.findViewById(R.id.link720);
+        RelativeLayout link1080 = bottomSheetDialog.findViewById(R.id.link1080);
 
         // Empty links hide their quality row. The 720 row plays getLink780.
         if (movieHolder.getLink480().equals("")) {
@@ -786,9 +786,9 @@ public class MovieDetails extends AppCompatActivity {
         bottomSheetDialog = new BottomSheetDialog(MovieDetails.this);
         bottomSheetDialog.setContentView(R.layout.select_video_size);
         bottomSheetDialog.setCanceledOnTouchOutside(true);
-        RelativeLayout link480 = bottomSheetDialog.findViewById(R.id_2.link480);
-        RelativeLayout link720 = bottomSheetDialog.findViewById(R.id_2.link720);
-        RelativeLayout link1080 = bottomSheetDialog.findViewById(R.id_2.link1080);
+        RelativeLayout link480 = bottomSheetDialog.findViewById(R.id.link480);
+        RelativeLayout link720 = bottomSheetDialog.findViewById(R.id.link720);
+        RelativeLayout link1080 = bottomSheetDialog.findViewById(R.id.link1080);
 
         if (movieHolder.getLink480().equals("")) {
             link480.setVisibility(View.GONE);
@@ -901,8 +901,8 @@ public class MovieDetails extends AppCompatActivity {
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.download_chatur_player);
 
-                TextView yes = (TextView) dialog.findViewById(R.id_2.resume);
-                TextView txt = (TextView) dialog.findViewById(R.id_2.txt);
+                TextView yes = (TextView) dialog.findViewById(R.id.resume);
+                TextView txt = (TextView) dialog.findViewById(R.id.txt);
                 txt.setText("CHATUR PLAYER is Need Update..! Please update it from PLAY STORE Its Free.");
                 yes.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -934,7 +934,7 @@ public class MovieDetails extends AppCompatActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.download_chatur_player);
-            TextView yes = (TextView) dialog.findViewById(R.id_2.resume);
+            TextView yes = (TextView) dialog.findViewById(R.id.resume);
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1069,14 +1069,14 @@ public class MovieDetails extends AppCompatActivity {
                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Movie Added To Your List..", Snackbar.LENGTH_LONG).setActionTextColor(Color.RED);
                     View snackBarView = snackbar.getView();
                     snackBarView.setBackgroundColor(getResources().getColor(R.color.green));
-                    TextView textView = (TextView) snackBarView.findViewById(R.id_2.snackbar_text);
+                    TextView textView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(getResources().getColor(R.color.white));
                     snackbar.show();
                 } else {
                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Failed..", Snackbar.LENGTH_LONG).setActionTextColor(Color.RED);
                     View snackBarView = snackbar.getView();
                     snackBarView.setBackgroundColor(getResources().getColor(R.color.green));
-                    TextView textView = (TextView) snackBarView.findViewById(R.id_2.snackbar_text);
+                    TextView textView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(getResources().getColor(R.color.white));
                     snackbar.show();
                 }
@@ -1113,9 +1113,9 @@ public class MovieDetails extends AppCompatActivity {
                     BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(MovieDetails.this);
                     bottomSheetDialog.setContentView(R.layout.select_video_size);
                     bottomSheetDialog.setCanceledOnTouchOutside(true);
-                    RelativeLayout link480 = bottomSheetDialog.findViewById(R.id_2.link480);
-                    RelativeLayout link720 = bottomSheetDialog.findViewById(R.id_2.link720);
-                    RelativeLayout link1080 = bottomSheetDialog.findViewById(R.id_2.link1080);
+                    RelativeLayout link480 = bottomSheetDialog.findViewById(R.id.link480);
+                    RelativeLayout link720 = bottomSheetDialog.findViewById(R.id.link720);
+                    RelativeLayout link1080 = bottomSheetDialog.findViewById(R.id.link1080);
                     link1080.setVisibility(View.GONE);
                     link720.setVisibility(View.GONE);
                     if (movieHolder.getLink480().equals("")) {
@@ -1134,9 +1134,9 @@ public class MovieDetails extends AppCompatActivity {
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(MovieDetails.this);
                 bottomSheetDialog.setContentView(R.layout.select_video_size);
                 bottomSheetDialog.setCanceledOnTouchOutside(true);
-                RelativeLayout link480 = bottomSheetDialog.findViewById(R.id_2.link480);
-                RelativeLayout link720 = bottomSheetDialog.findViewById(R.id_2.link720);
-                RelativeLayout link1080 = bottomSheetDialog.findViewById(R.id_2.link1080);
+                RelativeLayout link480 = bottomSheetDialog.findViewById(R.id.link480);
+                RelativeLayout link720 = bottomSheetDialog.findViewById(R.id.link720);
+                RelativeLayout link1080 = bottomSheetDialog.findViewById(R.id.link1080);
                 if (movieHolder.getLink480().equals("")) {
                     link480.setVisibility(View.GONE);
                 }
@@ -1175,9 +1175,9 @@ public class MovieDetails extends AppCompatActivity {
             BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(MovieDetails.this);
             bottomSheetDialog.setContentView(R.layout.select_video_size);
             bottomSheetDialog.setCanceledOnTouchOutside(true);
-            RelativeLayout link480 = bottomSheetDialog.findViewById(R.id_2.link480);
-            RelativeLayout link720 = bottomSheetDialog.findViewById(R.id_2.link720);
-            RelativeLayout link1080 = bottomSheetDialog.findViewById(R.id_2.link1080);
+            RelativeLayout link480 = bottomSheetDialog.findViewById(R.id.link480);
+            RelativeLayout link720 = bottomSheetDialog.findViewById(R.id.link720);
+            RelativeLayout link1080 = bottomSheetDialog.findViewById(R.id.link1080);
             if (movieHolder.getLink480().equals("")) {
                 link480.setVisibility(View.GONE);
             }
@@ -1281,7 +1281,7 @@ public class MovieDetails extends AppCompatActivity {
                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Remove from you'r list..", Snackbar.LENGTH_LONG).setActionTextColor(Color.RED);
                     View snackBarView = snackbar.getView();
                     snackBarView.setBackgroundColor(getResources().getColor(R.color.red));
-                    TextView textView = (TextView) snackBarView.findViewById(R.id_2.snackbar_text);
+                    TextView textView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(getResources().getColor(R.color.white));
                     snackbar.show();
                 }
@@ -1438,25 +1438,25 @@ public class MovieDetails extends AppCompatActivity {
         nativeAd.unregisterView();
 
         // inflate
-        nativeAdLayout = findViewById(R.id_2.native_ad_container);
+        nativeAdLayout = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(MovieDetails.this);
         ladView = (LinearLayout) inflater.inflate(R.layout.custom_native_ad_layout, nativeAdLayout, false);
         nativeAdLayout.addView(ladView);
 
-        LinearLayout adChoicesContainer = findViewById(R.id_2.ad_choices_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(MovieDetails.this, nativeAd, nativeAdLayout);
         // The ad choices container is cleared first, so it holds only this ad's options view, at
         // index 0.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
-        MediaView nativeAdIcon = ladView.findViewById(R.id_2.native_ad_icon);
-        TextView nativeAdTitle = ladView.findViewById(R.id_2.native_ad_title);
-        MediaView nativeAdMedia = ladView.findViewById(R.id_2.native_ad_media);
-        TextView nativeAdSocialContext = ladView.findViewById(R.id_2.native_ad_social_context);
-        TextView nativeAdBody = ladView.findViewById(R.id_2.native_ad_body);
-        TextView sponsoredLabel = ladView.findViewById(R.id_2.native_ad_sponsored_label);
-        Button nativeAdCallToAction = ladView.findViewById(R.id_2.native_ad_call_to_action);
+        MediaView nativeAdIcon = ladView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = ladView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = ladView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = ladView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = ladView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = ladView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = ladView.findViewById(R.id.native_ad_call_to_action);
 
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdBodyText());

@@ -1,0 +1,7 @@
+// Stand-in for AppLovin's AppLovinInterstitialAdDialog (stubs/): the app only holds it; nothing is shown.
+package com.applovin.adview;
+
+public class AppLovinInterstitialAdDialog {
+    AppLovinInterstitialAdDialog() {
+    }
+}
