@@ -1,0 +1,52 @@
+package com.garraNex.ChaturTV.Activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.garraNex.ChaturTV.MainActivity;
+import com.garraNex.ChaturTV.R;
+import com.garraNex.ChaturTV.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+/** J1: the splash shows the promo, counts down, saves the promo prefs and opens MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActitityTest {
+
+    @Test
+    public void countsDownSavesPromoAndOpensMain() {
+        Map<String, Object> promo = new HashMap<>();
+        promo.put("img", "http://127.0.0.1/poster.png");
+        promo.put("reach", "http://127.0.0.1/reach");
+        promo.put("gameImage", "http://127.0.0.1/game.png");
+        promo.put("gameLink", "http://127.0.0.1/game");
+        TestSupport.putDoc("NewMovieForFlash", "movie", promo);
+
+        SplashActitity splash = Robolectric.buildActivity(SplashActitity.class).setup().get();
+        TestSupport.settle();
+        String timer = ((TextView) splash.findViewById(R.id.timer)).getText().toString();
+        assertTrue(timer, timer.startsWith("Skip in: "));
+        SharedPreferences ads = splash.getSharedPreferences("ads", 0);
+        assertEquals("http://127.0.0.1/reach", ads.getString("link", null));
+        assertEquals("http://127.0.0.1/game.png", ads.getString("gameImage", null));
+        assertEquals("http://127.0.0.1/game", ads.getString("gameLink", null));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}
