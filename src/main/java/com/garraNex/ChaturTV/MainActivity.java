@@ -87,6 +87,7 @@ public class MainActivity extends AppCompatActivity {
     private static final float END_SCALE = 0.9f;
     FirebaseAuth firebaseAuth;
     Menu Allmenu;
+    boolean newNotes;
     private BottomNavigationView bottomNavigationView;
     private SimpleSearchView searchView;
     Dialog dialog;
@@ -431,11 +432,10 @@ public class MainActivity extends AppCompatActivity {
                         Intent myintent = new Intent(MainActivity.this, NotifiacationActivity.class);
                         myintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         PendingIntent pIntent = PendingIntent.getActivities(MainActivity.this, id, new Intent[]{myintent}, PendingIntent.FLAG_ONE_SHOT);
-                        // Allmenu is assigned in onCreateOptionsMenu, so the menu must be inflated
-                        // before data arrives here.
-                        MenuItem menuItem = Allmenu.findItem(R.id.notification);
-                        Drawable drawable = getResources().getDrawable(R.drawable.badge_bg);
-                        menuItem.setIcon(drawable);
+                        // The data may arrive before the menu is inflated, so the badge is set
+                        // in onCreateOptionsMenu, which this re-runs.
+                        newNotes = true;
+                        invalidateOptionsMenu();
 
                         // Notification channels exist only from API 26. Re-creating an existing
                         // channel with the same ID leaves it in place.
@@ -657,6 +657,11 @@ public class MainActivity extends AppCompatActivity {
         // The search view can only attach to the menu item after the menu has been inflated.
         searchView.setMenuItem(item);
         this.Allmenu = allmenu;
+        if (newNotes) {
+            MenuItem menuItem = Allmenu.findItem(R.id.notification);
+            Drawable drawable = getResources().getDrawable(R.drawable.badge_bg);
+            menuItem.setIcon(drawable);
+        }
 
         return super.onCreateOptionsMenu(allmenu);
     }
