@@ -602,9 +602,9 @@ public class MovieDetailFromFavVisit extends AppCompatActivity {
                 loadAdsForAdg();
 
                 // Download is refused for server "youtube" or "website", and when the 480 or 720
-                // link names srv87 or srv1. The server value is tested for null only in the
-                // youtube part.
-                if ((movieHolder.getServer()!= null && movieHolder.getServer().equals("youtube")) || movieHolder.getLink480().contains("srv87") || movieHolder.getLink780().contains("srv87") || movieHolder.getLink480().contains("srv1") || movieHolder.getLink780().contains("srv1") || movieHolder.getServer().equals("website")) {
+                // link names srv87 or srv1. A movie without a server is not refused and gets
+                // show()'s quality sheet.
+                if ((movieHolder.getServer()!= null && movieHolder.getServer().equals("youtube")) || movieHolder.getLink480().contains("srv87") || movieHolder.getLink780().contains("srv87") || movieHolder.getLink480().contains("srv1") || movieHolder.getLink780().contains("srv1") || "website".equals(movieHolder.getServer())) {
                     Toast.makeText(MovieDetailFromFavVisit.this, "This movie not available for download", Toast.LENGTH_SHORT).show();
                 } else {
                     show();

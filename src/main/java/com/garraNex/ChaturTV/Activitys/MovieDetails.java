@@ -370,7 +370,7 @@ public class MovieDetails extends AppCompatActivity {
                 boolean isLPPkgInstalled = isPackageInstalled("com.chatur.chaturplayer", pm);
 
                 // The "play" server goes to the web view picker ahead of the host checks below.
-                if (isLPPkgInstalled && movieHolder.getServer().equals("play")) {
+                if (isLPPkgInstalled && "play".equals(movieHolder.getServer())) {
                     poketTvServerNowPlayInPlayer();
                 } else if (isLPPkgInstalled) {
                     if (movieHolder.getServer() != null) {
@@ -1249,7 +1249,7 @@ public class MovieDetails extends AppCompatActivity {
                 Intent intent = new Intent();
                 intent.setClassName("com.chatur.chaturplayer", "com.chatur.chaturplayer.DownloadManger.DownloadActivity");
                 intent.setAction("com.chatur.chaturplayer.Player");
-                intent.putExtra("link", downloadLink);
+                intent.putExtra("link", link);
                 intent.putExtra("fileName", movieHolder.getMovieName());
                 intent.putExtra("image", "");
                 intent.putExtra("adsFlag", "no");
