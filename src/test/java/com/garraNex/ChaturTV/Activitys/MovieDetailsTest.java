@@ -1,6 +1,7 @@
 package com.garraNex.ChaturTV.Activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +11,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.garraNex.ChaturTV.R;
 import com.garraNex.ChaturTV.TestSupport;
 import com.garraNex.ChaturTV.Holders.MovieHolder;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -55,9 +57,8 @@ public class MovieDetailsTest {
     }
 
     private static MovieHolder movie(String server, String l480, String l780, String l1080) {
-        MovieHolder m = new MovieHolder("Harbor Lights", "Hollywood", "A story.", "2023", l480, l780, l1080,
+        return new MovieHolder("Harbor Lights", "Hollywood", "A story.", "2023", l480, l780, l1080,
                 "http://127.0.0.1/p.jpg", "m03", "MYSTERY", "2h", server, "yt", "http://127.0.0.1/review", null, null);
-        return m;
     }
 
     private static MovieDetails open(MovieHolder m) {
@@ -131,7 +132,7 @@ public class MovieDetailsTest {
         assertTrue(TestSupport.texts(install.getWindow().getDecorView()).contains("Install"));
         tapInDialog(R.id.resume);
         assertEquals("https://play.google.com/store/search?q=chaturplayer", next(a).getData().toString());
-        assertTrue(!install.isShowing());
+        assertFalse(install.isShowing());
 
         TestSupport.installPlayer(9);
         tap(a, R.id.watch);
@@ -159,7 +160,7 @@ public class MovieDetailsTest {
         // Slip 3: a movie with no server takes its own branch instead of crashing.
         MovieDetails none = open(movie(null, "http://h/480.mp4", "http://h/720.mp4", ""));
         tap(none, R.id.watch);
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.link1080).getVisibility() != android.view.View.VISIBLE);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.link1080).getVisibility() != View.VISIBLE);
         tapInDialog(R.id.link720);
         assertPlayer(next(none), "com.chatur.chaturplayer.PlayerActivity", "http://h/720.mp4");
     }
@@ -237,7 +238,7 @@ public class MovieDetailsTest {
         tap(a, R.id.watch);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         Dialog star = ShadowDialog.getLatestDialog();
-        android.webkit.WebView web = star.findViewById(R.id.webview);
+        WebView web = star.findViewById(R.id.webview);
         assertTrue(star.isShowing());
         assertEquals("http://127.0.0.1/star", shadowOf(web).getLastLoadedUrl());
     }
