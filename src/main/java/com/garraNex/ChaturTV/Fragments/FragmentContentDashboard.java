@@ -140,7 +140,7 @@ public class FragmentContentDashboard extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(getContext(), ViewMoreActivityForShows.class);
-                intent.putExtra("flag","Netfix");
+                intent.putExtra("flag","Netflix");
                 startActivity(intent);
             }
         });
@@ -390,6 +390,8 @@ public class FragmentContentDashboard extends Fragment {
         getBollywodMoviesData();
         getHollywoadMoviesData();
         getMalyalamMovies();
+        getMarathiMovies();
+        getAdultMovies();
 
         recyclerViewPager.setOnItemClickListener(new PagerAdapter.OnItemClickListener() {
             @Override
@@ -642,6 +644,8 @@ public class FragmentContentDashboard extends Fragment {
         hollywoadMoviedAdepter.stopListening();
         malyalamAdepter.stopListening();
         requastedMoviesAdepter.stopListening();
+        MarathiAdepter.stopListening();
+        adultMoviesAdepter.stopListening();
     }
 
     /**
@@ -658,6 +662,8 @@ public class FragmentContentDashboard extends Fragment {
         hollywoadMoviedAdepter.startListening();
         malyalamAdepter.startListening();
         requastedMoviesAdepter.startListening();
+        MarathiAdepter.startListening();
+        adultMoviesAdepter.startListening();
 
     }
 
