@@ -78,10 +78,6 @@ public class MyList extends Fragment {
                 // FavListAdepter hides the bar when it binds a row; an empty list binds none.
                 if (list.isEmpty()) {
                     progress.setVisibility(View.GONE);
-                    emptyText.setText("Your list is empty");
-                    emptyText.setVisibility(View.VISIBLE);
-                } else {
-                    emptyText.setVisibility(View.GONE);
                 }
             }
 
