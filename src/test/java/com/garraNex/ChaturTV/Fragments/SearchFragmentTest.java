@@ -1,0 +1,39 @@
+package com.garraNex.ChaturTV.Fragments;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.garraNex.ChaturTV.R;
+import com.garraNex.ChaturTV.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** J15: SearchFragment(key) lists the movies whose searchKey holds the key (nothing starts it: a plain host does). */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFragmentTest {
+
+    @Test
+    public void listsOnlyTheMoviesWhoseSearchKeyHoldsTheKey() {
+        String[][] movies = {{"Dune", "dune"}, {"Dune Two", "dune"}, {"Arrival", "arrival"}};
+        for (String[] m : movies) {
+            Map<String, Object> movie = new HashMap<>();
+            movie.put("movieName", m[0]);
+            movie.put("searchKey", Arrays.asList(m[1], m[0].toLowerCase()));
+            TestSupport.putDoc("movies", m[0], movie);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SearchFragment("dune")).commitNow();
+        TestSupport.settle();
+
+        assertEquals(Arrays.asList("Dune", "Dune Two"), TestSupport.texts(host.findViewById(R.id.moviesRecyclerView)));
+    }
+}
