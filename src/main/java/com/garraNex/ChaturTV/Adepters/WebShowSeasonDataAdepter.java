@@ -516,7 +516,8 @@ public class WebShowSeasonDataAdepter extends RecyclerView.Adapter<WebShowSeason
                 });
 
                 // `server2` is only made visible when runTime is non-empty, and every route here
-                // uses runTime as the link.
+                // uses runTime as the link. A null server (a show opened from My list without one)
+                // matches no route, so the literals come first.
                 server2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -527,7 +528,7 @@ public class WebShowSeasonDataAdepter extends RecyclerView.Adapter<WebShowSeason
                         if (isInstalleds) {
                             Intent intent;
 
-                            if (server.equals("youtube")) {
+                            if ("youtube".equals(server)) {
                                 if (holder.isFacebookIndascAdsFail) {
                                     holder.goForWatchInAppPlayer(seasonHolder.getRunTime(), seasonHolder);
                                 } else {
@@ -542,7 +543,7 @@ public class WebShowSeasonDataAdepter extends RecyclerView.Adapter<WebShowSeason
                                     }
                                     Log.d("SSSSSSSAAAA", "onClick: " + holder.forWatchFirstCompleted);
                                 }
-                            } else if (server.equals("play")) {
+                            } else if ("play".equals(server)) {
 
                                 PackageManager pm = context.getPackageManager();
                                 boolean isInstalled = isPackageInstalled("com.chatur.chaturplayer", pm);
@@ -557,7 +558,7 @@ public class WebShowSeasonDataAdepter extends RecyclerView.Adapter<WebShowSeason
                                     context.startActivity(intent);
 
                                 }
-                            } else if (server.equals("website")) {
+                            } else if ("website".equals(server)) {
 
                                 if (holder.isFacebookIndascAdsFail) {
                                     holder.goForWatch(seasonHolder.getRunTime());

@@ -1,0 +1,171 @@
+package com.garraNex.ChaturTV.Adepters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garraNex.ChaturTV.Activitys.WebShowDetails;
+import com.garraNex.ChaturTV.Holders.SeasonHolder;
+import com.garraNex.ChaturTV.Holders.WebShowHolder;
+import com.garraNex.ChaturTV.R;
+import com.garraNex.ChaturTV.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+/** J20: the play/download/server-2 dialog of an episode, tapped in WebShowDetails' episode list. */
+@RunWith(RobolectricTestRunner.class)
+public class WebShowSeasonDataAdepterTest {
+
+    private static final String PLAYER = "com.chatur.chaturplayer";
+
+    @Before
+    public void remoteConfig() {
+        Map<String, Object> code = new HashMap<>();
+        code.put("ApplovinAdsShowing", false);
+        TestSupport.putDoc("code", "1X8KEdD5BdDFnCBHFGFL", code);
+        Map<String, Object> ads = new HashMap<>();
+        ads.put("download", "ad-d");
+        ads.put("player_a", "ad-a");
+        ads.put("player_b", "ad-b");
+        TestSupport.putDoc("AdsPlugins", "IGvRwHVAhrO1V4cuITit", ads);
+        // The "pocket" values MainActivity stores from the remote config.
+        RuntimeEnvironment.getApplication().getSharedPreferences("pocket", Context.MODE_PRIVATE).edit()
+                .putString("old", "oldhost").putString("new", "newhost")
+                .putString("pdfOld", "oldpdf").putString("pdfNew", "newpdf")
+                .putString("painUser", "no").putString("chaturPlayerCode", "5").commit();
+    }
+
+    @Test
+    public void ordinaryServerPlaysAndDownloadsInThePlayer() {
+        TestSupport.installPlayer(5);
+        WebShowDetails screen = open("direct", "http://oldhost/oldpdf/e1.mp4", "");
+        Dialog options = tapEpisode(screen);
+        assertEquals(Arrays.asList("Play", "Download"), TestSupport.texts(options.getWindow().getDecorView()));
+
+        options.findViewById(R.id.playLayout).performClick();
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PLAYER + ".PlayerActivity", play.getComponent().getClassName());
+        assertEquals(PLAYER + ".Player", play.getAction());
+        assertEquals("http://newhost/newpdf/e1.mp4", play.getStringExtra("link"));
+        assertEquals("Dark Hills", play.getStringExtra("fileName"));
+        assertEquals("http://127.0.0.1/sub/e1.srt", play.getStringExtra("subtitle"));
+        assertEquals("no", play.getStringExtra("adsFlag"));
+        assertEquals("ad-a", play.getStringExtra("player_a"));
+        assertEquals("ad-b", play.getStringExtra("player_b"));
+
+        options.findViewById(R.id.downloadLayout).performClick();
+        Intent download = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PLAYER + ".DownloadManger.DownloadActivity", download.getComponent().getClassName());
+        assertEquals("http://newhost/newpdf/e1.mp4", download.getStringExtra("link"));
+        assertEquals("Dark Hills", download.getStringExtra("fileName"));
+        assertEquals("", download.getStringExtra("image"));
+        assertEquals("no", download.getStringExtra("adsFlag"));
+    }
+
+    @Test
+    public void srvLinkGoesToCustomTabOrPlayerWebViewByFlagForPlay() {
+        TestSupport.installPlayer(5);
+        WebShowDetails inside = open("direct", "http://srv87.oldhost/e1", "");
+        Dialog options = tapEpisode(inside);
+        assertEquals(View.GONE, options.findViewById(R.id.downloadLayout).getVisibility());
+        options.findViewById(R.id.playLayout).performClick();
+        Intent tab = shadowOf(inside).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, tab.getAction());
+        assertEquals("http://srv87.newhost/e1", tab.getDataString());
+        assertTrue(tab.hasExtra(CustomTabsIntent.EXTRA_SESSION));
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("pocket", Context.MODE_PRIVATE).edit()
+                .putString("flagForPlay", "outside").commit();
+        WebShowDetails outside = open("direct", "http://srv87.oldhost/e1", "");
+        tapEpisode(outside).findViewById(R.id.playLayout).performClick();
+        Intent web = shadowOf(outside).getNextStartedActivity();
+        assertEquals(PLAYER + ".WebView", web.getComponent().getClassName());
+        assertEquals("http://srv87.newhost/e1", web.getStringExtra("link"));
+    }
+
+    @Test
+    public void websiteAndPlayServersHideDownloadAndServer2OpensTheSecondLink() {
+        TestSupport.installPlayer(5);
+        WebShowDetails website = open("website", "http://127.0.0.1/watch/e1", "http://127.0.0.1/watch/e1b");
+        Dialog options = tapEpisode(website);
+        assertEquals(Arrays.asList("Server 1", "Play on server 2"), TestSupport.texts(options.getWindow().getDecorView()));
+        options.findViewById(R.id.playLayout).performClick();
+        assertEquals("http://127.0.0.1/watch/e1", shadowOf(website).getNextStartedActivity().getDataString());
+        options.findViewById(R.id.server2).performClick();
+        Intent second = shadowOf(website).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, second.getAction());
+        assertEquals("http://127.0.0.1/watch/e1b", second.getDataString());
+
+        WebShowDetails play = open("play", "http://127.0.0.1/page/e1", "http://127.0.0.1/page/e1b");
+        options = tapEpisode(play);
+        assertEquals(View.GONE, options.findViewById(R.id.downloadLayout).getVisibility());
+        options.findViewById(R.id.playLayout).performClick();
+        Intent web = shadowOf(play).getNextStartedActivity();
+        assertEquals(PLAYER + ".WebView", web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/page/e1", web.getStringExtra("link"));
+        options.findViewById(R.id.server2).performClick();
+        assertEquals("http://127.0.0.1/page/e1b", shadowOf(play).getNextStartedActivity().getStringExtra("link"));
+
+        WebShowDetails youtube = open("youtube", "http://127.0.0.1/yt/e1", "");
+        assertEquals(View.GONE, tapEpisode(youtube).findViewById(R.id.downloadLayout).getVisibility());
+    }
+
+    @Test
+    public void missingOrOldPlayerShowsTheInstallDialogInstead() {
+        WebShowDetails missing = open("direct", "http://127.0.0.1/e1.mp4", "");
+        tapEpisode(missing).findViewById(R.id.playLayout).performClick();
+        assertTrue(TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("CHATUR PLAYER is not installed. Please install it from PLAY STORE. It's free."));
+        assertNull(shadowOf(missing).getNextStartedActivity());
+
+        TestSupport.installPlayer(4);
+        WebShowDetails old = open("direct", "http://127.0.0.1/e1.mp4", "");
+        tapEpisode(old).findViewById(R.id.downloadLayout).performClick();
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(TestSupport.texts(update.getWindow().getDecorView())
+                .contains("CHATUR PLAYER is Need Update..! Please update it from PLAY STORE Its Free."));
+        assertNull(shadowOf(old).getNextStartedActivity());
+        update.findViewById(R.id.resume).performClick();
+        assertEquals("https://play.google.com/store/search?q=chaturplayer", shadowOf(old).getNextStartedActivity().getDataString());
+    }
+
+    /** Opens the show as the shows list does, one season with one episode. */
+    private static WebShowDetails open(String server, String link, String runTime) {
+        WebShowHolder show = new WebShowHolder();
+        show.setPostID("w1");
+        show.setMovieName("Dark Hills");
+        show.setPoster("http://127.0.0.1/p/w1.jpg");
+        show.setServer(server);
+        show.setSeason1(Arrays.asList(new SeasonHolder(link, "Episode 1", runTime, "http://127.0.0.1/sub/e1.srt")));
+        Intent intent = new Intent().putExtra("all", show);
+        WebShowDetails screen = Robolectric.buildActivity(WebShowDetails.class, intent).setup().get();
+        TestSupport.settle();
+        return screen;
+    }
+
+    private static Dialog tapEpisode(WebShowDetails screen) {
+        RecyclerView season = screen.findViewById(R.id.season1Recy);
+        season.getChildAt(0).findViewById(R.id.poster).performClick();
+        TestSupport.settle();
+        return ShadowDialog.getLatestDialog();
+    }
+}
