@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.garraNex.ChaturTV.R;
 import com.garraNex.ChaturTV.TestSupport;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,7 +114,7 @@ public class PlayMovieTest {
         PlayMovie player = start("Film", null);
         int[] modes = {3, 4, 2, 1, 0};
         String[] labels = {"FILL", "ZOOM", "FIXED_HEIGHT", "FIXED_WIDTH"};
-        com.google.android.exoplayer2.ui.PlayerView view = player.findViewById(R.id.video_view);
+        PlayerView view = player.findViewById(R.id.video_view);
         for (int i = 0; i < modes.length; i++) {
             player.findViewById(R.id.view).performClick();
             assertEquals(modes[i], view.getResizeMode());
