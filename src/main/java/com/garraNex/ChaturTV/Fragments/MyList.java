@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -33,7 +32,6 @@ public class MyList extends Fragment {
 
     RecyclerView recyclerView;
     ProgressBar progress;
-    TextView emptyText;
     List<MyLishHolder> list;
     FavListAdepter favListAdepter;
 
@@ -46,7 +44,6 @@ public class MyList extends Fragment {
         View view = inflater.inflate(R.layout.fragment_my_list, container, false);
 
         progress = view.findViewById(R.id.progress);
-        emptyText = view.findViewById(R.id.emptyText);
         recyclerView = view.findViewById(R.id.myListRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         list = new ArrayList<>();
@@ -58,8 +55,6 @@ public class MyList extends Fragment {
             getMyList(user);
         } else {
             progress.setVisibility(View.GONE);
-            emptyText.setText("Login to see your list");
-            emptyText.setVisibility(View.VISIBLE);
         }
         return view;
     }
