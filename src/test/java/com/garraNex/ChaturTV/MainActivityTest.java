@@ -47,7 +47,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,11 +66,7 @@ public class MainActivityTest {
 
     @Before
     public void seed() {
-        Map<String, Object> ads = new HashMap<>();
-        ads.put("download", "download-ad");
-        ads.put("player_a", "player-ad-a");
-        ads.put("player_b", "player-ad-b");
-        TestSupport.putDoc("AdsPlugins", "IGvRwHVAhrO1V4cuITit", ads);
+        TestSupport.putAdsPlugins();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
     }
 
@@ -84,16 +79,6 @@ public class MainActivityTest {
         TestSupport.putDoc("code", "1X8KEdD5BdDFnCBHFGFL", code);
     }
 
-    private static MainActivity start() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.settle();
-        return main;
-    }
-
-    private static SharedPreferences prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
     private static Menu toolbarMenu(MainActivity main) {
         return ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
     }
@@ -101,8 +86,8 @@ public class MainActivityTest {
     @Test
     public void remoteConfigFillsPocketAndForcesUpdate() {
         putCode("39");
-        MainActivity main = start();
-        SharedPreferences pocket = prefs("pocket");
+        MainActivity main = TestSupport.open(MainActivity.class);
+        SharedPreferences pocket = TestSupport.prefs("pocket");
         String[][] keys = {{"old", "oldPocketValue"}, {"new", "newPocketValue"}, {"pdfOld", "oldPdfvalue"},
                 {"pdfNew", "newPdfvalue"}, {"starClickAd", "starClickAd"}, {"flagForPlay", "flagForPlay"},
                 {"chaturPlayerCode", "playerCodeV"}, {"newStreamSbDomain", "newStreamSbDomain"}, {"ratio", "ratio"},
@@ -124,7 +109,7 @@ public class MainActivityTest {
     @Test
     public void termsDialogNeedsTheBoxAndShowsOnce() {
         putCode("38");
-        start();
+        TestSupport.open(MainActivity.class);
         Dialog terms = ShadowDialog.getLatestDialog();
         assertTrue(terms.isShowing());
         assertNull(terms.findViewById(R.id.update));
@@ -134,9 +119,9 @@ public class MainActivityTest {
         terms.findViewById(R.id.submitPrivacy).performClick();
         TestSupport.settle();
         assertFalse(terms.isShowing());
-        assertEquals("accept", prefs("policy").getString("flag", null));
+        assertEquals("accept", TestSupport.prefs("policy").getString("flag", null));
 
-        MainActivity again = start();
+        MainActivity again = TestSupport.open(MainActivity.class);
         assertFalse(again.dialog.isShowing());
     }
 
@@ -153,18 +138,18 @@ public class MainActivityTest {
         String uid = TestSupport.signIn("viewer@example.com");
         FirebaseAuth.getInstance().signOut();
         putActivation(uid, 10);
-        start();
-        assertNull(prefs("pocket").getString("painUser", null));
+        TestSupport.open(MainActivity.class);
+        assertNull(TestSupport.prefs("pocket").getString("painUser", null));
 
         TestSupport.signIn("viewer@example.com");
-        start();
-        assertEquals("yes", prefs("pocket").getString("painUser", null));
-        assertEquals(10, prefs("pocket").getInt("days", -1));
+        TestSupport.open(MainActivity.class);
+        assertEquals("yes", TestSupport.prefs("pocket").getString("painUser", null));
+        assertEquals(10, TestSupport.prefs("pocket").getInt("days", -1));
 
         FirebaseFirestore.getInstance().collection("ActivatedUsers").document("act-10").delete();
         putActivation(uid, 40);
-        start();
-        assertEquals("no", prefs("pocket").getString("painUser", null));
+        TestSupport.open(MainActivity.class);
+        assertEquals("no", TestSupport.prefs("pocket").getString("painUser", null));
         FirebaseFirestore.getInstance().collection("ActivatedUsers").get()
                 .addOnSuccessListener(snap -> assertTrue(snap.getDocuments().isEmpty()));
         TestSupport.settle();
@@ -172,11 +157,11 @@ public class MainActivityTest {
 
     @Test
     public void subscribesToTheTopicOnce() {
-        start();
+        TestSupport.open(MainActivity.class);
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("chaturtv"));
-        assertEquals("sub", prefs("suscribeFlag").getString("flag", null));
+        assertEquals("sub", TestSupport.prefs("suscribeFlag").getString("flag", null));
         ShadowToast.reset();
-        start();
+        TestSupport.open(MainActivity.class);
         assertFalse(ShadowToast.showedToast("Sub...."));
     }
 
@@ -189,12 +174,12 @@ public class MainActivityTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
-        prefs("noteFlag").edit().putLong("count", 2).commit();
-        start();
+        TestSupport.prefs("noteFlag").edit().putLong("count", 2).commit();
+        TestSupport.open(MainActivity.class);
         assertNull(shadowOf(manager).getNotification(999));
 
-        prefs("noteFlag").edit().putLong("count", 1).commit();
-        MainActivity main = start();
+        TestSupport.prefs("noteFlag").edit().putLong("count", 1).commit();
+        MainActivity main = TestSupport.open(MainActivity.class);
         Notification note = shadowOf(manager).getNotification(999);
         Intent opens = shadowOf(note.contentIntent).getSavedIntent();
         assertEquals(NotifiacationActivity.class.getName(), opens.getComponent().getClassName());
@@ -209,7 +194,7 @@ public class MainActivityTest {
 
     @Test
     public void bottomBarAndDrawerOpenTheirScreens() {
-        MainActivity main = start();
+        MainActivity main = TestSupport.open(MainActivity.class);
         BottomNavigationView bottom = main.findViewById(R.id.bottomNavigation);
         int[] items = {R.id.bottom_movies, R.id.setting, R.id.bottom_shows, R.id.bottom_fav, R.id.bottom_home};
         Class<?>[] shown = {MoviesFrag.class, IPL.class, WebShowFrag.class, NewsFragment.class, FragmentContentDashboard.class};
@@ -242,7 +227,7 @@ public class MainActivityTest {
 
     @Test
     public void searchBarAndVoiceOpenSearch() {
-        MainActivity main = start();
+        MainActivity main = TestSupport.open(MainActivity.class);
         SimpleSearchView bar = main.findViewById(R.id.searchView);
         toolbarMenu(main).performIdentifierAction(R.id.searchBar, 0);
         assertTrue(bar.isSearchOpen());

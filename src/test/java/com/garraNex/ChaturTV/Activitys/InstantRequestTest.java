@@ -63,14 +63,12 @@ public class InstantRequestTest {
     public void screenshotIsStoredAndRequestSaved() throws Exception {
         TestSupport.putDoc("HintText", "upi", Collections.singletonMap("gPay", (Object) "ann@okaxis"));
         String uid = TestSupport.signIn("ann@example.com");
-        InstantRequest activity = Robolectric.buildActivity(InstantRequest.class).setup().get();
-        TestSupport.settle();
+        InstantRequest activity = TestSupport.open(InstantRequest.class);
         assertTrue(TestSupport.texts(activity.getWindow().getDecorView()).contains("UPI ID: ann@okaxis"));
 
         attachScreenshot(activity, activity.findViewById(R.id.paymentProof));
         ((EditText) activity.findViewById(R.id.mName)).setText("Dune");
-        activity.findViewById(R.id.btn).performClick();
-        TestSupport.settle();
+        TestSupport.tap(activity, R.id.btn);
 
         List<DocumentSnapshot> req = RequastMovieTest.docs("InstantReq");
         assertEquals(1, req.size());
@@ -90,8 +88,7 @@ public class InstantRequestTest {
         TestSupport.signIn("ann@example.com");
         InstantRequest activity = Robolectric.buildActivity(InstantRequest.class).setup().get();
         ((EditText) activity.findViewById(R.id.mName)).setText("Dune");
-        activity.findViewById(R.id.btn).performClick();
-        TestSupport.settle();
+        TestSupport.tap(activity, R.id.btn);
         assertEquals("Plz Attach Payment Screenshot", ShadowToast.getTextOfLatestToast());
         assertTrue(RequastMovieTest.docs("InstantReq").isEmpty());
     }

@@ -26,8 +26,7 @@ public class LoginActivityTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.email)).setText(email);
         ((EditText) activity.findViewById(R.id.password)).setText(password);
-        activity.findViewById(R.id.loginBtn).performClick();
-        TestSupport.settle();
+        TestSupport.tap(activity, R.id.loginBtn);
         return activity;
     }
 

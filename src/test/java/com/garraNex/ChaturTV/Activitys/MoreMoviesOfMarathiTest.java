@@ -9,7 +9,6 @@ import com.garraNex.ChaturTV.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -34,8 +33,7 @@ public class MoreMoviesOfMarathiTest {
             TestSupport.putDoc("movies", "m" + i, movie);
         }
         Intent intent = new Intent().putExtra("flag", "Marathi");
-        MoreMoviesOfMarathi screen = Robolectric.buildActivity(MoreMoviesOfMarathi.class, intent).setup().get();
-        TestSupport.settle();
+        MoreMoviesOfMarathi screen = TestSupport.open(MoreMoviesOfMarathi.class, intent);
 
         assertEquals(Arrays.asList("Rain", "Fort"), TestSupport.texts(screen.findViewById(R.id.moviesRecyclerView)));
     }

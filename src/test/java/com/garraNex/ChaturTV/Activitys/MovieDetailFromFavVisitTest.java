@@ -5,24 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.garraNex.ChaturTV.R;
 import com.garraNex.ChaturTV.TestSupport;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,10 +34,8 @@ public class MovieDetailFromFavVisitTest {
 
     @Before
     public void seed() {
-        TestSupport.putDoc("AdsPlugins", "IGvRwHVAhrO1V4cuITit", Map.of("download", "d", "player_a", "a", "player_b", "b"));
-        TestSupport.putDoc("code", "1X8KEdD5BdDFnCBHFGFL", Map.of("ApplovinAdsShowing", false));
-        RuntimeEnvironment.getApplication().getSharedPreferences("pocket", 0).edit()
-                .putString("old", "oldhost").putString("new", "newhost").putString("chaturPlayerCode", "10").apply();
+        TestSupport.putRemoteDocs();
+        TestSupport.putPocketValues("10");
         putMovie("m03", "direct");
     }
 
@@ -64,19 +58,7 @@ public class MovieDetailFromFavVisitTest {
     private static MovieDetailFromFavVisit open(String postID) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MovieDetailFromFavVisit.class)
                 .putExtra("postID", postID).putExtra("poster", "http://127.0.0.1/p.jpg").putExtra("name", "Harbor Lights");
-        MovieDetailFromFavVisit a = Robolectric.buildActivity(MovieDetailFromFavVisit.class, i).setup().get();
-        TestSupport.settle();
-        return a;
-    }
-
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        TestSupport.settle();
-    }
-
-    private static void tapInDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        TestSupport.settle();
+        return TestSupport.open(MovieDetailFromFavVisit.class, i);
     }
 
     @Test
@@ -91,7 +73,7 @@ public class MovieDetailFromFavVisitTest {
         List<String> texts = TestSupport.texts(a.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("Harbor Lights", "2023", "A story.")));
 
-        tap(a, R.id.favLay);
+        TestSupport.tap(a, R.id.favLay);
         assertEquals(List.of("m04"), postIDs(uid));
         assertTrue(a.isFinishing());
     }
@@ -101,16 +83,16 @@ public class MovieDetailFromFavVisitTest {
         TestSupport.installPlayer(10);
         String uid = TestSupport.signIn("fan@example.com");
         MovieDetailFromFavVisit a = open("m03");
-        tap(a, R.id.watch);
-        tapInDialog(R.id.link720);
+        TestSupport.tap(a, R.id.watch);
+        TestSupport.tapInDialog(R.id.link720);
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals("com.chatur.chaturplayer.PlayerActivity", play.getComponent().getClassName());
         assertEquals("http://oldhost/720.mp4", play.getStringExtra("link"));
         assertEquals("Harbor Lights", play.getStringExtra("fileName"));
 
-        tap(a, R.id.reportLay);
+        TestSupport.tap(a, R.id.reportLay);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.reportText)).setText("No sound");
-        tapInDialog(R.id.submitReport);
+        TestSupport.tapInDialog(R.id.submitReport);
         List<DocumentSnapshot> sent = new ArrayList<>();
         FirebaseFirestore.getInstance().collection("Reports").get().addOnSuccessListener(q -> sent.addAll(q.getDocuments()));
         TestSupport.settle();
@@ -127,8 +109,8 @@ public class MovieDetailFromFavVisitTest {
         // Slip 3: without a server the download tap offers the qualities instead of crashing.
         putMovie("m09", null);
         MovieDetailFromFavVisit a = open("m09");
-        tap(a, R.id.download);
-        tapInDialog(R.id.link480);
+        TestSupport.tap(a, R.id.download);
+        TestSupport.tapInDialog(R.id.link480);
         Intent dl = shadowOf(a).getNextStartedActivity();
         assertEquals("com.chatur.chaturplayer.DownloadMangegar.DownloadActivity", dl.getComponent().getClassName());
         assertEquals("http://newhost/480.mp4", dl.getStringExtra("link"));
@@ -139,20 +121,9 @@ public class MovieDetailFromFavVisitTest {
 
     private static List<String> postIDs(String uid) {
         List<String> out = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference().child("UsersWishList").child(uid)
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        for (DataSnapshot child : snapshot.getChildren()) {
-                            out.add((String) child.getValue(Map.class).get("postID"));
-                        }
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
-        TestSupport.settle();
+        for (DataSnapshot child : TestSupport.wishList(uid)) {
+            out.add((String) child.getValue(Map.class).get("postID"));
+        }
         return out;
     }
 }

@@ -32,8 +32,7 @@ public class NotifiacationActivityTest {
         DatabaseReference notes = FirebaseDatabase.getInstance().getReference().child("Notifications").child(uid);
         notes.push().setValue(Collections.singletonMap("note", "Dune is up"));
         notes.push().setValue(Collections.singletonMap("note", "Lupin is up"));
-        NotifiacationActivity activity = Robolectric.buildActivity(NotifiacationActivity.class).setup().get();
-        TestSupport.settle();
+        NotifiacationActivity activity = TestSupport.open(NotifiacationActivity.class);
 
         RecyclerView list = activity.findViewById(R.id.myListRecyclerView);
         List<String> shown = TestSupport.texts(list);
@@ -43,8 +42,7 @@ public class NotifiacationActivityTest {
         assertEquals("Lupin is up", shown.get(2));
         assertEquals(2, activity.getSharedPreferences("noteFlag", Context.MODE_PRIVATE).getLong("count", -1));
 
-        activity.findViewById(R.id.clerNotes).performClick();
-        TestSupport.settle();
+        TestSupport.tap(activity, R.id.clerNotes);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(0, activity.getSharedPreferences("noteFlag", Context.MODE_PRIVATE).getLong("count", -1));
     }

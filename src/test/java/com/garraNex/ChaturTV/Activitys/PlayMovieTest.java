@@ -24,7 +24,6 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,8 +54,7 @@ public class PlayMovieTest {
 
     @Test
     public void storedPositionOffersResumeOrStartOver() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("videoCred", Context.MODE_PRIVATE).edit()
-                .putString("movieName", "Film").putLong("pointer", 42000).commit();
+        TestSupport.prefs("videoCred").edit().putString("movieName", "Film").putLong("pointer", 42000).commit();
         PlayMovie resumed = start("Film", null);
         assertEquals(View.GONE, resumed.findViewById(R.id.trackLayout).getVisibility());
         clickInLatestDialog(R.id.resume);
@@ -138,14 +136,11 @@ public class PlayMovieTest {
 
     // Started as another app would: an explicit intent with the extras, pocket values stored.
     private static PlayMovie start(String clipName, String subtitle) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("pocket", Context.MODE_PRIVATE).edit()
-                .putString("old", "oldcdn").putString("new", "newcdn").commit();
+        TestSupport.prefs("pocket").edit().putString("old", "oldcdn").putString("new", "newcdn").commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayMovie.class)
                 .putExtra("link", LINK).putExtra("clipName", clipName);
         if (subtitle != null) intent.putExtra("subtitle", subtitle);
-        PlayMovie player = Robolectric.buildActivity(PlayMovie.class, intent).setup().get();
-        TestSupport.settle();
-        return player;
+        return TestSupport.open(PlayMovie.class, intent);
     }
 
     private static void clickInLatestDialog(int id) {

@@ -44,8 +44,7 @@ public class RequastMovieTest {
 
         ((EditText) activity.findViewById(R.id.mName)).setText("Dune");
         ((EditText) activity.findViewById(R.id.addInfo)).setText("2021, Hindi");
-        activity.findViewById(R.id.btn).performClick();
-        TestSupport.settle();
+        TestSupport.tap(activity, R.id.btn);
 
         List<DocumentSnapshot> req = docs("Req");
         assertEquals(1, req.size());
@@ -68,8 +67,7 @@ public class RequastMovieTest {
 
         choice.findViewById(R.id.normalRequest).performClick();
         ((EditText) activity.findViewById(R.id.mName)).setText("Dune");
-        activity.findViewById(R.id.btn).performClick();
-        TestSupport.settle();
+        TestSupport.tap(activity, R.id.btn);
         assertEquals("Fields not be empty..", ShadowToast.getTextOfLatestToast());
         assertTrue(docs("Req").isEmpty());
         assertFalse(activity.isFinishing());

@@ -12,7 +12,6 @@ import com.garraNex.ChaturTV.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -34,9 +33,7 @@ public class SearchActivityTest {
             TestSupport.putDoc(d[0], d[1], doc);
         }
         Intent intent = new Intent().putExtra("query", query);
-        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        TestSupport.settle();
-        return screen;
+        return TestSupport.open(SearchActivity.class, intent);
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.garraNex.ChaturTV.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -35,8 +34,7 @@ public class SplashActitityTest {
         promo.put("gameLink", "http://127.0.0.1/game");
         TestSupport.putDoc("NewMovieForFlash", "movie", promo);
 
-        SplashActitity splash = Robolectric.buildActivity(SplashActitity.class).setup().get();
-        TestSupport.settle();
+        SplashActitity splash = TestSupport.open(SplashActitity.class);
         String timer = ((TextView) splash.findViewById(R.id.timer)).getText().toString();
         assertTrue(timer, timer.startsWith("Skip in: "));
         SharedPreferences ads = splash.getSharedPreferences("ads", 0);

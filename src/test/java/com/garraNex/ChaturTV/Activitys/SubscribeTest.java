@@ -48,8 +48,7 @@ public class SubscribeTest {
         hint.put("phonePe", "ann@ybl");
         TestSupport.putDoc("HintText", "upi", hint);
         String uid = TestSupport.signIn("ann@example.com");
-        Subscribe activity = Robolectric.buildActivity(Subscribe.class).setup().get();
-        TestSupport.settle();
+        Subscribe activity = TestSupport.open(Subscribe.class);
         assertTrue(TestSupport.texts(activity.getWindow().getDecorView()).contains("UPI ID: ann@ybl"));
 
         activity.findViewById(R.id.googlePayTitle).performClick();
@@ -92,8 +91,7 @@ public class SubscribeTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
-        guest.getSharedPreferences("pocket", Context.MODE_PRIVATE).edit()
-                .putString("painUser", "yes").putInt("days", 10).commit();
+        TestSupport.prefs("pocket").edit().putString("painUser", "yes").putInt("days", 10).commit();
         TestSupport.signIn("ann@example.com");
         Subscribe paid = Robolectric.buildActivity(Subscribe.class).setup().get();
         assertEquals(View.GONE, paid.findViewById(R.id.finalLayout).getVisibility());

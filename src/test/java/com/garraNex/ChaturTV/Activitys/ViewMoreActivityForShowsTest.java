@@ -9,7 +9,6 @@ import com.garraNex.ChaturTV.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -41,8 +40,7 @@ public class ViewMoreActivityForShowsTest {
         };
         for (Object[] c : cases) {
             Intent intent = new Intent().putExtra("flag", (String) c[0]);
-            ViewMoreActivityForShows screen = Robolectric.buildActivity(ViewMoreActivityForShows.class, intent).setup().get();
-            TestSupport.settle();
+            ViewMoreActivityForShows screen = TestSupport.open(ViewMoreActivityForShows.class, intent);
             assertEquals((List<?>) c[1], TestSupport.texts(screen.findViewById(R.id.webShowRecyclerView)));
         }
     }

@@ -10,7 +10,6 @@ import com.garraNex.ChaturTV.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -43,8 +42,7 @@ public class ViewMoreFromLetestMoviesTest {
         };
         for (Object[] c : cases) {
             Intent intent = new Intent().putExtra("flag", (String) c[0]);
-            ViewMoreFromLetestMovies screen = Robolectric.buildActivity(ViewMoreFromLetestMovies.class, intent).setup().get();
-            TestSupport.settle();
+            ViewMoreFromLetestMovies screen = TestSupport.open(ViewMoreFromLetestMovies.class, intent);
             assertEquals(c[1], ((TextView) screen.findViewById(R.id.title)).getText().toString());
             assertEquals((List<?>) c[2], TestSupport.texts(screen.findViewById(R.id.moviesRecyclerView)));
         }

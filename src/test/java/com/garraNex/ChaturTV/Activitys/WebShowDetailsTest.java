@@ -11,17 +11,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.garraNex.ChaturTV.Holders.MyLishHolder;
 import com.garraNex.ChaturTV.Holders.WebShowHolder;
 import com.garraNex.ChaturTV.R;
 import com.garraNex.ChaturTV.TestSupport;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -29,12 +24,10 @@ import com.google.firebase.firestore.QuerySnapshot;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -46,27 +39,20 @@ public class WebShowDetailsTest {
 
     @Before
     public void remoteDocs() {
-        Map<String, Object> code = new HashMap<>();
-        code.put("ApplovinAdsShowing", false);
-        TestSupport.putDoc("code", "1X8KEdD5BdDFnCBHFGFL", code);
-        Map<String, Object> ads = new HashMap<>();
-        ads.put("download", "ad-d");
-        ads.put("player_a", "ad-a");
-        ads.put("player_b", "ad-b");
-        TestSupport.putDoc("AdsPlugins", "IGvRwHVAhrO1V4cuITit", ads);
+        TestSupport.putRemoteDocs();
     }
 
     @Test
     public void showsNameDateStoryAndOneEpisodeListPerSeason() {
         Map<String, Object> show = show("Dark Hills");
-        show.put("season1", Arrays.asList(episode("Pilot"), episode("Second")));
-        show.put("season10", Arrays.asList(episode("Finale")));
+        show.put("season1", Arrays.asList(TestSupport.episode("Pilot", ""), TestSupport.episode("Second", "")));
+        show.put("season10", Arrays.asList(TestSupport.episode("Finale", "")));
         WebShowDetails screen = open("w1", show);
 
         List<String> texts = TestSupport.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Dark Hills", "2021", "A dark story.")));
-        assertEquals(Arrays.asList("Pilot", "Second"), episodes(screen, R.id.season1Recy));
-        assertEquals(Arrays.asList("Finale"), episodes(screen, R.id.season10Recy));
+        assertEquals(Arrays.asList("Pilot", "Second"), TestSupport.episodes(screen, R.id.season1Recy));
+        assertEquals(Arrays.asList("Finale"), TestSupport.episodes(screen, R.id.season10Recy));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.seasonNumber10).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.season2Recy).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.seasonNumber2).getVisibility());
@@ -75,26 +61,24 @@ public class WebShowDetailsTest {
     @Test
     public void heartAddsAWebShowEntryThenRemovesItAndGuestsOnlyGetASnackbar() {
         WebShowDetails guest = open("w1", show("Dark Hills"));
-        guest.findViewById(R.id.favaretLay).performClick();
-        TestSupport.settle();
+        TestSupport.tap(guest, R.id.favaretLay);
         assertTrue(TestSupport.texts(guest.getWindow().getDecorView()).contains("Login to save favourite."));
 
         String uid = TestSupport.signIn("viewer@example.com");
         WebShowDetails screen = open("w1", show("Dark Hills"));
-        screen.findViewById(R.id.favaretLay).performClick();
-        TestSupport.settle();
-        List<MyLishHolder> list = wishList(uid);
+        TestSupport.tap(screen, R.id.favaretLay);
+        List<DataSnapshot> list = TestSupport.wishList(uid);
         assertEquals(1, list.size());
-        assertEquals("WebShow", list.get(0).getType());
-        assertEquals("w1", list.get(0).getPostID());
-        assertEquals("Dark Hills", list.get(0).getName());
-        assertEquals("http://127.0.0.1/p/w1.jpg", list.get(0).getPoster());
+        MyLishHolder entry = list.get(0).getValue(MyLishHolder.class);
+        assertEquals("WebShow", entry.getType());
+        assertEquals("w1", entry.getPostID());
+        assertEquals("Dark Hills", entry.getName());
+        assertEquals("http://127.0.0.1/p/w1.jpg", entry.getPoster());
         ImageView heart = screen.findViewById(R.id.favButton);
         assertEquals(R.drawable.black_heart, shadowOf(heart.getDrawable()).getCreatedFromResId());
 
-        screen.findViewById(R.id.favaretLay).performClick();
-        TestSupport.settle();
-        assertTrue(wishList(uid).isEmpty());
+        TestSupport.tap(screen, R.id.favaretLay);
+        assertTrue(TestSupport.wishList(uid).isEmpty());
         assertEquals(R.drawable.icon_add_favorite, shadowOf(heart.getDrawable()).getCreatedFromResId());
     }
 
@@ -155,15 +139,6 @@ public class WebShowDetailsTest {
         return show;
     }
 
-    private static Map<String, Object> episode(String clipName) {
-        Map<String, Object> episode = new HashMap<>();
-        episode.put("link", "http://127.0.0.1/m/" + clipName + ".mp4");
-        episode.put("clipName", clipName);
-        episode.put("runTime", "");
-        episode.put("subTitle", "");
-        return episode;
-    }
-
     /** Puts the show in WebShows and opens it as the shows list does: read back, id as postID. */
     private static WebShowDetails open(String id, Map<String, Object> fields) {
         TestSupport.putDoc("WebShows", id, fields);
@@ -171,38 +146,6 @@ public class WebShowDetailsTest {
         TestSupport.settle();
         WebShowHolder holder = read.getResult().toObject(WebShowHolder.class);
         holder.setPostID(id);
-        Intent intent = new Intent().putExtra("all", holder);
-        WebShowDetails screen = Robolectric.buildActivity(WebShowDetails.class, intent).setup().get();
-        TestSupport.settle();
-        return screen;
-    }
-
-    private static List<String> episodes(WebShowDetails screen, int listId) {
-        RecyclerView list = screen.findViewById(listId);
-        assertEquals(View.VISIBLE, list.getVisibility());
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.addAll(TestSupport.texts(list.getChildAt(i)));
-        }
-        return names;
-    }
-
-    private static List<MyLishHolder> wishList(String uid) {
-        List<MyLishHolder> out = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference().child("UsersWishList").child(uid)
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        for (DataSnapshot child : snapshot.getChildren()) {
-                            out.add(child.getValue(MyLishHolder.class));
-                        }
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
-        TestSupport.settle();
-        return out;
+        return TestSupport.open(WebShowDetails.class, new Intent().putExtra("all", holder));
     }
 }

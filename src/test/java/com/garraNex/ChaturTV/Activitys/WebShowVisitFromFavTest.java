@@ -10,23 +10,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.garraNex.ChaturTV.Holders.MyLishHolder;
 import com.garraNex.ChaturTV.R;
 import com.garraNex.ChaturTV.TestSupport;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,21 +34,14 @@ public class WebShowVisitFromFavTest {
 
     @Before
     public void remoteDocs() {
-        Map<String, Object> code = new HashMap<>();
-        code.put("ApplovinAdsShowing", false);
-        TestSupport.putDoc("code", "1X8KEdD5BdDFnCBHFGFL", code);
-        Map<String, Object> ads = new HashMap<>();
-        ads.put("download", "ad-d");
-        ads.put("player_a", "ad-a");
-        ads.put("player_b", "ad-b");
-        TestSupport.putDoc("AdsPlugins", "IGvRwHVAhrO1V4cuITit", ads);
+        TestSupport.putRemoteDocs();
         Map<String, Object> show = new HashMap<>();
         show.put("movieName", "Dark Hills");
         show.put("releaseDate", "2021");
         show.put("story", "A dark story.");
         show.put("poster", "http://127.0.0.1/p/w1.jpg");
-        show.put("season1", Arrays.asList(episode("Pilot", ""), episode("Second", "")));
-        show.put("season2", Arrays.asList(episode("Return", "http://127.0.0.1/m/Return-b.mp4")));
+        show.put("season1", Arrays.asList(TestSupport.episode("Pilot", ""), TestSupport.episode("Second", "")));
+        show.put("season2", Arrays.asList(TestSupport.episode("Return", "http://127.0.0.1/m/Return-b.mp4")));
         TestSupport.putDoc("WebShows", "w1", show);
     }
 
@@ -70,27 +57,16 @@ public class WebShowVisitFromFavTest {
         WebShowVisitFromFav screen = open();
         List<String> texts = TestSupport.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Dark Hills", "2021", "A dark story.")));
-        assertEquals(Arrays.asList("Pilot", "Second"), episodes(screen, R.id.season1Recy));
-        assertEquals(Arrays.asList("Return"), episodes(screen, R.id.season2Recy));
+        assertEquals(Arrays.asList("Pilot", "Second"), TestSupport.episodes(screen, R.id.season1Recy));
+        assertEquals(Arrays.asList("Return"), TestSupport.episodes(screen, R.id.season2Recy));
         assertEquals(View.GONE, screen.findViewById(R.id.season3Recy).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.review).getVisibility());
 
-        screen.findViewById(R.id.favaretLay).performClick();
-        TestSupport.settle();
+        TestSupport.tap(screen, R.id.favaretLay);
         List<String> left = new ArrayList<>();
-        list.addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                for (DataSnapshot child : snapshot.getChildren()) {
-                    left.add(child.getValue(MyLishHolder.class).getPostID());
-                }
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        TestSupport.settle();
+        for (DataSnapshot child : TestSupport.wishList(uid)) {
+            left.add(child.getValue(MyLishHolder.class).getPostID());
+        }
         assertEquals(Arrays.asList("m9"), left);
         assertTrue(screen.isFinishing());
     }
@@ -99,7 +75,7 @@ public class WebShowVisitFromFavTest {
     public void aShowWithoutServerPlaysInAppDownloadsWithTheClipNameAndServer2DoesNothing() {
         TestSupport.installPlayer(1);
         WebShowVisitFromFav screen = open();
-        Dialog options = tap(screen, R.id.season1Recy);
+        Dialog options = TestSupport.tapEpisode(screen, R.id.season1Recy);
         options.findViewById(R.id.playLayout).performClick();
         Intent play = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebViewPlayer.class.getName(), play.getComponent().getClassName());
@@ -113,7 +89,7 @@ public class WebShowVisitFromFavTest {
         assertEquals("http://127.0.0.1/p/w1.jpg", download.getStringExtra("image"));
         assertEquals("no", download.getStringExtra("adsFlag"));
 
-        options = tap(screen, R.id.season2Recy);
+        options = TestSupport.tapEpisode(screen, R.id.season2Recy);
         options.findViewById(R.id.server2).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(screen.isFinishing());
@@ -122,18 +98,7 @@ public class WebShowVisitFromFavTest {
     private static WebShowVisitFromFav open() {
         Intent intent = new Intent().putExtra("postID", "w1").putExtra("poster", "http://127.0.0.1/p/w1.jpg")
                 .putExtra("name", "Dark Hills");
-        WebShowVisitFromFav screen = Robolectric.buildActivity(WebShowVisitFromFav.class, intent).setup().get();
-        TestSupport.settle();
-        return screen;
-    }
-
-    private static Map<String, Object> episode(String clipName, String runTime) {
-        Map<String, Object> episode = new HashMap<>();
-        episode.put("link", "http://127.0.0.1/m/" + clipName + ".mp4");
-        episode.put("clipName", clipName);
-        episode.put("runTime", runTime);
-        episode.put("subTitle", "");
-        return episode;
+        return TestSupport.open(WebShowVisitFromFav.class, intent);
     }
 
     private static Map<String, Object> entry(String postID) {
@@ -143,22 +108,5 @@ public class WebShowVisitFromFavTest {
         entry.put("type", "WebShow");
         entry.put("postID", postID);
         return entry;
-    }
-
-    private static List<String> episodes(WebShowVisitFromFav screen, int listId) {
-        RecyclerView list = screen.findViewById(listId);
-        assertEquals(View.VISIBLE, list.getVisibility());
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.addAll(TestSupport.texts(list.getChildAt(i)));
-        }
-        return names;
-    }
-
-    private static Dialog tap(WebShowVisitFromFav screen, int listId) {
-        RecyclerView list = screen.findViewById(listId);
-        list.getChildAt(0).findViewById(R.id.poster).performClick();
-        TestSupport.settle();
-        return ShadowDialog.getLatestDialog();
     }
 }

@@ -15,7 +15,6 @@ import com.garraNex.ChaturTV.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,9 +26,7 @@ public class WebViewPlayerTest {
     private static WebViewPlayer open(String page) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), WebViewPlayer.class)
                 .putExtra("id", page).putExtra("movieName", "Harbor Lights");
-        WebViewPlayer a = Robolectric.buildActivity(WebViewPlayer.class, i).setup().get();
-        TestSupport.settle();
-        return a;
+        return TestSupport.open(WebViewPlayer.class, i);
     }
 
     /** The page asks for a URL: the WebView calls its client off the main thread. */
@@ -41,19 +38,13 @@ public class WebViewPlayerTest {
         TestSupport.settle();
     }
 
-    private static void tap(WebViewPlayer a, int id) {
-        a.findViewById(id).performClick();
-        TestSupport.settle();
-    }
-
     private static String loaded(WebViewPlayer a) {
         return shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl();
     }
 
     @Test
     public void loadsPageOnNewDomainAndShowsOverlayOnlyForMedia() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("pocket", 0).edit()
-                .putString("newStreamSbDomain", "mysb").apply();
+        TestSupport.prefs("pocket").edit().putString("newStreamSbDomain", "mysb").apply();
         WebViewPlayer a = open("https://cloudemb.com/e/abc");
         assertEquals("https://mysb.com/e/abc", loaded(a));
 
@@ -64,7 +55,7 @@ public class WebViewPlayerTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.close).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.downloadInChaturPlay).getVisibility());
 
-        tap(a, R.id.close);
+        TestSupport.tap(a, R.id.close);
         assertEquals(View.GONE, a.findViewById(R.id.dialog).getVisibility());
     }
 
@@ -73,13 +64,13 @@ public class WebViewPlayerTest {
         WebViewPlayer a = open("http://127.0.0.1/page");
         request(a, "http://127.0.0.1/media/movie.mp4");
         TestSupport.installPlayer(16);
-        tap(a, R.id.playInChaturPlayer);
+        TestSupport.tap(a, R.id.playInChaturPlayer);
         assertTrue(TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString()
                 .contains("CHATUR PLAYER is Need Update"));
         assertNull(shadowOf(a).getNextStartedActivity());
 
         TestSupport.installPlayer(17);
-        tap(a, R.id.playInChaturPlayer);
+        TestSupport.tap(a, R.id.playInChaturPlayer);
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals("com.chatur.chaturplayer.PlayerActivity", play.getComponent().getClassName());
         assertEquals("com.chatur.chaturplayer.Player", play.getAction());
@@ -95,7 +86,7 @@ public class WebViewPlayerTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WebViewPlayer plain = open("http://127.0.0.1/page");
         request(plain, "http://127.0.0.1/media/movie.mkv");
-        tap(plain, R.id.downloadInChaturPlay);
+        TestSupport.tap(plain, R.id.downloadInChaturPlay);
         Intent dl = shadowOf(plain).getNextStartedActivity();
         assertEquals("com.chatur.chaturplayer.DownloadManger.DownloadActivity", dl.getComponent().getClassName());
         assertEquals("http://127.0.0.1/media/movie.mkv", dl.getStringExtra("link"));
@@ -103,13 +94,13 @@ public class WebViewPlayerTest {
 
         WebViewPlayer sb = open("https://tubesb.com/e/abc");
         request(sb, "https://cdn.example/hls/master.m3u8");
-        tap(sb, R.id.downloadInChaturPlay);
+        TestSupport.tap(sb, R.id.downloadInChaturPlay);
         assertEquals("https://tubesb.com/d/abc", loaded(sb));
         assertEquals(View.GONE, sb.findViewById(R.id.dialog).getVisibility());
 
         WebViewPlayer voe = open("https://voe.sx/e/xyz");
         request(voe, "https://cdn.example/hls/master.m3u8");
-        tap(voe, R.id.downloadInChaturPlay);
+        TestSupport.tap(voe, R.id.downloadInChaturPlay);
         assertEquals("https://voe.sx/dl?op=download_orig&key=summer&id=xyz&mode", loaded(voe));
         assertNull(shadowOf(voe).getNextStartedActivity());
     }

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.browser.customtabs.CustomTabsIntent;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.garraNex.ChaturTV.Activitys.WebShowDetails;
 import com.garraNex.ChaturTV.Holders.SeasonHolder;
@@ -22,14 +20,10 @@ import com.garraNex.ChaturTV.TestSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 /** J20: the play/download/server-2 dialog of an episode, tapped in WebShowDetails' episode list. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,26 +33,18 @@ public class WebShowSeasonDataAdepterTest {
 
     @Before
     public void remoteConfig() {
-        Map<String, Object> code = new HashMap<>();
-        code.put("ApplovinAdsShowing", false);
-        TestSupport.putDoc("code", "1X8KEdD5BdDFnCBHFGFL", code);
-        Map<String, Object> ads = new HashMap<>();
-        ads.put("download", "ad-d");
-        ads.put("player_a", "ad-a");
-        ads.put("player_b", "ad-b");
-        TestSupport.putDoc("AdsPlugins", "IGvRwHVAhrO1V4cuITit", ads);
+        TestSupport.putRemoteDocs();
         // The "pocket" values MainActivity stores from the remote config.
-        RuntimeEnvironment.getApplication().getSharedPreferences("pocket", Context.MODE_PRIVATE).edit()
-                .putString("old", "oldhost").putString("new", "newhost")
-                .putString("pdfOld", "oldpdf").putString("pdfNew", "newpdf")
-                .putString("painUser", "no").putString("chaturPlayerCode", "5").commit();
+        TestSupport.putPocketValues("5");
+        TestSupport.prefs("pocket").edit().putString("pdfOld", "oldpdf").putString("pdfNew", "newpdf")
+                .putString("painUser", "no").commit();
     }
 
     @Test
     public void ordinaryServerPlaysAndDownloadsInThePlayer() {
         TestSupport.installPlayer(5);
         WebShowDetails screen = open("direct", "http://oldhost/oldpdf/e1.mp4", "");
-        Dialog options = tapEpisode(screen);
+        Dialog options = TestSupport.tapEpisode(screen, R.id.season1Recy);
         assertEquals(Arrays.asList("Play", "Download"), TestSupport.texts(options.getWindow().getDecorView()));
 
         options.findViewById(R.id.playLayout).performClick();
@@ -85,7 +71,7 @@ public class WebShowSeasonDataAdepterTest {
     public void srvLinkGoesToCustomTabOrPlayerWebViewByFlagForPlay() {
         TestSupport.installPlayer(5);
         WebShowDetails inside = open("direct", "http://srv87.oldhost/e1", "");
-        Dialog options = tapEpisode(inside);
+        Dialog options = TestSupport.tapEpisode(inside, R.id.season1Recy);
         assertEquals(View.GONE, options.findViewById(R.id.downloadLayout).getVisibility());
         options.findViewById(R.id.playLayout).performClick();
         Intent tab = shadowOf(inside).getNextStartedActivity();
@@ -93,10 +79,9 @@ public class WebShowSeasonDataAdepterTest {
         assertEquals("http://srv87.newhost/e1", tab.getDataString());
         assertTrue(tab.hasExtra(CustomTabsIntent.EXTRA_SESSION));
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("pocket", Context.MODE_PRIVATE).edit()
-                .putString("flagForPlay", "outside").commit();
+        TestSupport.prefs("pocket").edit().putString("flagForPlay", "outside").commit();
         WebShowDetails outside = open("direct", "http://srv87.oldhost/e1", "");
-        tapEpisode(outside).findViewById(R.id.playLayout).performClick();
+        TestSupport.tapEpisode(outside, R.id.season1Recy).findViewById(R.id.playLayout).performClick();
         Intent web = shadowOf(outside).getNextStartedActivity();
         assertEquals(PLAYER + ".WebView", web.getComponent().getClassName());
         assertEquals("http://srv87.newhost/e1", web.getStringExtra("link"));
@@ -106,7 +91,7 @@ public class WebShowSeasonDataAdepterTest {
     public void websiteAndPlayServersHideDownloadAndServer2OpensTheSecondLink() {
         TestSupport.installPlayer(5);
         WebShowDetails website = open("website", "http://127.0.0.1/watch/e1", "http://127.0.0.1/watch/e1b");
-        Dialog options = tapEpisode(website);
+        Dialog options = TestSupport.tapEpisode(website, R.id.season1Recy);
         assertEquals(Arrays.asList("Server 1", "Play on server 2"), TestSupport.texts(options.getWindow().getDecorView()));
         options.findViewById(R.id.playLayout).performClick();
         assertEquals("http://127.0.0.1/watch/e1", shadowOf(website).getNextStartedActivity().getDataString());
@@ -116,7 +101,7 @@ public class WebShowSeasonDataAdepterTest {
         assertEquals("http://127.0.0.1/watch/e1b", second.getDataString());
 
         WebShowDetails play = open("play", "http://127.0.0.1/page/e1", "http://127.0.0.1/page/e1b");
-        options = tapEpisode(play);
+        options = TestSupport.tapEpisode(play, R.id.season1Recy);
         assertEquals(View.GONE, options.findViewById(R.id.downloadLayout).getVisibility());
         options.findViewById(R.id.playLayout).performClick();
         Intent web = shadowOf(play).getNextStartedActivity();
@@ -126,20 +111,20 @@ public class WebShowSeasonDataAdepterTest {
         assertEquals("http://127.0.0.1/page/e1b", shadowOf(play).getNextStartedActivity().getStringExtra("link"));
 
         WebShowDetails youtube = open("youtube", "http://127.0.0.1/yt/e1", "");
-        assertEquals(View.GONE, tapEpisode(youtube).findViewById(R.id.downloadLayout).getVisibility());
+        assertEquals(View.GONE, TestSupport.tapEpisode(youtube, R.id.season1Recy).findViewById(R.id.downloadLayout).getVisibility());
     }
 
     @Test
     public void missingOrOldPlayerShowsTheInstallDialogInstead() {
         WebShowDetails missing = open("direct", "http://127.0.0.1/e1.mp4", "");
-        tapEpisode(missing).findViewById(R.id.playLayout).performClick();
+        TestSupport.tapEpisode(missing, R.id.season1Recy).findViewById(R.id.playLayout).performClick();
         assertTrue(TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("CHATUR PLAYER is not installed. Please install it from PLAY STORE. It's free."));
         assertNull(shadowOf(missing).getNextStartedActivity());
 
         TestSupport.installPlayer(4);
         WebShowDetails old = open("direct", "http://127.0.0.1/e1.mp4", "");
-        tapEpisode(old).findViewById(R.id.downloadLayout).performClick();
+        TestSupport.tapEpisode(old, R.id.season1Recy).findViewById(R.id.downloadLayout).performClick();
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(TestSupport.texts(update.getWindow().getDecorView())
                 .contains("CHATUR PLAYER is Need Update..! Please update it from PLAY STORE Its Free."));
@@ -156,16 +141,6 @@ public class WebShowSeasonDataAdepterTest {
         show.setPoster("http://127.0.0.1/p/w1.jpg");
         show.setServer(server);
         show.setSeason1(Arrays.asList(new SeasonHolder(link, "Episode 1", runTime, "http://127.0.0.1/sub/e1.srt")));
-        Intent intent = new Intent().putExtra("all", show);
-        WebShowDetails screen = Robolectric.buildActivity(WebShowDetails.class, intent).setup().get();
-        TestSupport.settle();
-        return screen;
-    }
-
-    private static Dialog tapEpisode(WebShowDetails screen) {
-        RecyclerView season = screen.findViewById(R.id.season1Recy);
-        season.getChildAt(0).findViewById(R.id.poster).performClick();
-        TestSupport.settle();
-        return ShadowDialog.getLatestDialog();
+        return TestSupport.open(WebShowDetails.class, new Intent().putExtra("all", show));
     }
 }

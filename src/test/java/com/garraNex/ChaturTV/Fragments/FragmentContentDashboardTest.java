@@ -19,7 +19,6 @@ import com.garraNex.ChaturTV.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -31,15 +30,6 @@ import java.util.Map;
 /** J8: the dashboard MainActivity opens with: rows, slider, game promos, buttons and links. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentContentDashboardTest {
-
-    private static MainActivity startMain() {
-        Map<String, Object> ads = new HashMap<>();
-        ads.put("player_a", "player-a");
-        TestSupport.putDoc("AdsPlugins", "IGvRwHVAhrO1V4cuITit", ads);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.settle();
-        return main;
-    }
 
     private static void put(String collection, String name, String field, String value, long date) {
         Map<String, Object> doc = new HashMap<>();
@@ -66,7 +56,7 @@ public class FragmentContentDashboardTest {
         for (int i = 0; i < 3; i++) put("Slider", "s" + i, "x", "x", i);
         for (int i = 0; i < 2; i++) put("GameAds", "g" + i, "x", "x", i);
 
-        MainActivity main = startMain();
+        MainActivity main = TestSupport.startMainActivity();
 
         assertEquals(Arrays.asList("new0", "old0"), row(main, R.id.requastedMoviesRecy));
         assertEquals(Arrays.asList("new1", "old1"), row(main, R.id.bolly_moviews_rey));
@@ -83,7 +73,7 @@ public class FragmentContentDashboardTest {
 
     @Test
     public void buttonsAndLinksStartTheirScreensWithTheirFlags() {
-        MainActivity main = startMain();
+        MainActivity main = TestSupport.startMainActivity();
         Object[][] cases = {
                 {R.id.btnAmazon, ViewMoreActivityForShows.class, "Amazon Prime"},
                 {R.id.btnNetflix, ViewMoreActivityForShows.class, "Netflix"},

@@ -15,11 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garraNex.ChaturTV.MainActivity;
 import com.garraNex.ChaturTV.R;
 import com.garraNex.ChaturTV.TestSupport;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,11 +47,7 @@ public class IPLTest {
             match.put("flag", Boolean.parseBoolean(m[2]));
             TestSupport.putDoc("IPLMatches", m[0], match);
         }
-        TestSupport.putDoc("AdsPlugins", "IGvRwHVAhrO1V4cuITit", Collections.singletonMap("player_a", "ad-a"));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.settle();
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.setting);
-        TestSupport.settle();
+        main = TestSupport.openBottomTab(R.id.setting);
         RecyclerView channels = main.findViewById(R.id.channelRecyclerView);
         assertEquals(Collections.singletonList("Sports One"), TestSupport.texts(channels));
         return channels;

@@ -17,11 +17,9 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,9 +39,7 @@ public class MyListTest {
             entry.put("poster", "http://127.0.0.1/" + e[0] + ".jpg");
             FirebaseDatabase.getInstance().getReference().child("UsersWishList").child(uid).push().setValue(entry);
         }
-        TestSupport.putDoc("AdsPlugins", "IGvRwHVAhrO1V4cuITit", Collections.singletonMap("player_a", "a"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.settle();
+        MainActivity main = TestSupport.startMainActivity();
         ((NavigationView) main.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(R.id.fav, 0);
         TestSupport.settle();
 

@@ -12,16 +12,13 @@ import com.garraNex.ChaturTV.Holders.WebShowHolder;
 import com.garraNex.ChaturTV.MainActivity;
 import com.garraNex.ChaturTV.R;
 import com.garraNex.ChaturTV.TestSupport;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -40,11 +37,7 @@ public class WebShowFragTest {
             show.put("date", new Date(new long[]{1, 3, 2}[i]));
             TestSupport.putDoc("WebShows", "id" + names[i], show);
         }
-        TestSupport.putDoc("AdsPlugins", "IGvRwHVAhrO1V4cuITit", Collections.singletonMap("player_a", "a"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.settle();
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.bottom_shows);
-        TestSupport.settle();
+        MainActivity main = TestSupport.openBottomTab(R.id.bottom_shows);
 
         RecyclerView list = main.findViewById(R.id.webShowRecyclerView);
         assertEquals(Arrays.asList("Newest", "Middle", "Old"), TestSupport.texts(list));
