@@ -28,7 +28,6 @@ public class Downloader {
         if (sExecutor == null) {
             sExecutor = Executors.newSingleThreadExecutor();
         }
-        sHandler = new Handler(context.getApplicationContext().getMainLooper());
     }
 
     public static void register(Context context) {
