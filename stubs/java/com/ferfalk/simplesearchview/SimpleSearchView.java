@@ -91,9 +91,11 @@ public class SimpleSearchView extends FrameLayout {
         return true;
     }
 
-    // A listener returning false leaves the handling to the bar, which then closes.
+    // A blank query is not submitted. A listener returning false leaves the handling to the bar, which then closes.
     private void submit() {
-        if (listener == null || !listener.onQueryTextSubmit(input.getText().toString())) closeSearch();
+        String query = input.getText().toString();
+        if (query.trim().isEmpty()) return;
+        if (listener == null || !listener.onQueryTextSubmit(query)) closeSearch();
     }
 
     private InputMethodManager imm() {

@@ -273,6 +273,7 @@ public class MovieDetails extends AppCompatActivity {
         // Callers must put a MovieHolder under "all". Every view and click handler below reads
         // from it.
         movieHolder = (MovieHolder) getIntent().getSerializableExtra("all");
+        getSuggetionData();
 
         // A null or empty subtitle hides the review entry, since its click passes the subtitle to
         // NewsWebView.
@@ -1297,6 +1298,7 @@ public class MovieDetails extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
+        adepter.stopListening();
         Log.d("JJJJJJJJJJJJJJ", "STOP: ");
 
 
@@ -1305,6 +1307,7 @@ public class MovieDetails extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
+        adepter.startListening();
         Log.d("JJJJJJJJJJJJJJ", "Start: ");
     }
 

@@ -16,6 +16,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garraNex.ChaturTV.R;
 import com.garraNex.ChaturTV.TestSupport;
 import com.garraNex.ChaturTV.Holders.MovieHolder;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -78,6 +81,26 @@ public class MovieDetailsTest {
         Intent share = next(a).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Harbor Lights"));
+    }
+
+    @Test
+    public void suggestionsListSameGenreNewestFirstAndOpenTheTappedOne() {
+        String[][] movies = {{"Dock Nine", "MYSTERY", "1"}, {"Harbor Lights", "MYSTERY", "3"},
+                {"Fog Line", "MYSTERY", "2"}, {"Sun Run", "COMEDY", "4"}};
+        for (String[] m : movies) {
+            TestSupport.putDoc("movies", "id" + m[0], Map.of("movieName", m[0], "movieGen", m[1],
+                    "date", new Date(Long.parseLong(m[2]))));
+        }
+        MovieDetails a = open(movie("direct", "http://h/480.mp4", "", ""));
+        RecyclerView row = a.findViewById(R.id.suggetionRecyclerView);
+        assertEquals(List.of("Harbor Lights", "Fog Line", "Dock Nine"), TestSupport.texts(row));
+
+        row.getChildAt(1).performClick();
+        Intent next = next(a);
+        assertEquals(MovieDetails.class.getName(), next.getComponent().getClassName());
+        MovieHolder picked = (MovieHolder) next.getSerializableExtra("all");
+        assertEquals("Fog Line", picked.getMovieName());
+        assertEquals("idFog Line", picked.getDocID());
     }
 
     @Test
