@@ -2,11 +2,8 @@
 package com.facebook.ads;
 
 public class AdSize {
-    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 
-    private final int height; // dp
-
-    private AdSize(int height) {
-        this.height = height;
+    private AdSize() {
     }
 }

@@ -28,9 +28,4 @@ public class Timestamp implements Comparable<Timestamp> {
     public int hashCode() {
         return Long.hashCode(millis);
     }
-
-    @Override
-    public String toString() {
-        return "Timestamp(" + toDate() + ")";
-    }
 }

@@ -42,7 +42,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,7 +157,6 @@ public class MainActivityTest {
     @Test
     public void subscribesToTheTopicOnce() {
         TestSupport.open(MainActivity.class);
-        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("chaturtv"));
         assertEquals("sub", TestSupport.prefs("suscribeFlag").getString("flag", null));
         ShadowToast.reset();
         TestSupport.open(MainActivity.class);

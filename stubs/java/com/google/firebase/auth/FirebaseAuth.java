@@ -46,7 +46,7 @@ public class FirebaseAuth {
             String uid = UUID.nameUUIDFromBytes(key).toString().replace("-", "");
             int at = mail.indexOf('@');
             currentUser = new FirebaseUser(uid, at < 0 ? mail : mail.substring(0, at));
-            result.setResult(new AuthResult(currentUser));
+            result.setResult(new AuthResult());
         }
         return result.getTask();
     }

@@ -1,7 +1,6 @@
 // Stand-in for Firestore's DocumentSnapshot (stubs/): one document's id and fields as read from the in-memory store.
 package com.google.firebase.firestore;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class DocumentSnapshot {
@@ -15,14 +14,6 @@ public class DocumentSnapshot {
 
     public String getId() {
         return id;
-    }
-
-    public boolean exists() {
-        return data != null;
-    }
-
-    public Map<String, Object> getData() {
-        return data == null ? null : new HashMap<>(data);
     }
 
     public Object get(String field) {

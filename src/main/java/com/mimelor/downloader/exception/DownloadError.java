@@ -5,10 +5,6 @@ package com.mimelor.downloader.exception;
  */
 public class DownloadError extends Exception {
 
-    public DownloadError(String message) {
-        super(message);
-    }
-
     public DownloadError(String message, Throwable cause) {
         super(message, cause);
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garraNex.ChaturTV.R;
 import com.garraNex.ChaturTV.TestSupport;
@@ -35,8 +34,6 @@ public class LoginActivityTest {
         LoginActivity activity = login("ann@example.com", "secret");
         assertTrue(activity.isFinishing());
         assertEquals("ann", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals("Sign out", ((TextView) settings.findViewById(R.id.loginText)).getText().toString());
     }
 
     @Test

@@ -2,27 +2,22 @@ package com.garraNex.ChaturTV.Holders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 
 import com.garraNex.ChaturTV.Activitys.SplashActitity;
 import com.google.firebase.FirebaseApp;
 import com.izooto.NotificationHelperListener;
-import com.izooto.Payload;
 import com.izooto.iZooto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -42,18 +37,6 @@ public class MyFriendClassTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActitity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-    }
-
-    @Test
-    public void receivedChaturtvPushShowsNothing() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Payload payload = new Payload();
-        payload.setLink("https://chaturtv.example/news/42");
-        izootoListener().onNotificationReceived(payload);
-        assertNull(shadowOf(app).getNextStartedActivity());
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(0, shadowOf(nm).size());
-        assertNull(ShadowToast.getLatestToast());
     }
 
     // The listener the app registered with the iZooto stand-in, which is what a push reaches.

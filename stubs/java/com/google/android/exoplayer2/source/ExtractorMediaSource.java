@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2's ExtractorMediaSource (stubs/): holds the media's Uri; nothing is read.
+// Stand-in for ExoPlayer 2's ExtractorMediaSource (stubs/): nothing is read.
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
@@ -8,11 +8,8 @@ import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.upstream.DataSource;
 
 public class ExtractorMediaSource implements MediaSource {
-    final Uri uri;
-
     public ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory, ExtractorsFactory extractorsFactory,
                                 Handler eventHandler, EventListener eventListener) {
-        this.uri = uri;
     }
 
     public interface EventListener {

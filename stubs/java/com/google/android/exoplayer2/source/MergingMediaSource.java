@@ -1,10 +1,7 @@
-// Stand-in for ExoPlayer 2's MergingMediaSource (stubs/): holds the sources played together.
+// Stand-in for ExoPlayer 2's MergingMediaSource (stubs/): sources played together; nothing is read.
 package com.google.android.exoplayer2.source;
 
 public class MergingMediaSource implements MediaSource {
-    final MediaSource[] mediaSources;
-
     public MergingMediaSource(MediaSource... mediaSources) {
-        this.mediaSources = mediaSources;
     }
 }

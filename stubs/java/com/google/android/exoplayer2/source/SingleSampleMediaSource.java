@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2's SingleSampleMediaSource (stubs/): holds one side file's Uri and format; nothing is read.
+// Stand-in for ExoPlayer 2's SingleSampleMediaSource (stubs/): one side file; nothing is read.
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
@@ -7,12 +7,7 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.upstream.DataSource;
 
 public class SingleSampleMediaSource implements MediaSource {
-    final Uri uri;
-    final Format format;
-
-    private SingleSampleMediaSource(Uri uri, Format format) {
-        this.uri = uri;
-        this.format = format;
+    private SingleSampleMediaSource() {
     }
 
     public static class Factory {
@@ -20,7 +15,7 @@ public class SingleSampleMediaSource implements MediaSource {
         }
 
         public SingleSampleMediaSource createMediaSource(Uri uri, Format format, long durationUs) {
-            return new SingleSampleMediaSource(uri, format);
+            return new SingleSampleMediaSource();
         }
     }
 }

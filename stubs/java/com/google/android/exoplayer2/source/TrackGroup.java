@@ -1,16 +1,13 @@
-// Stand-in for ExoPlayer 2's TrackGroup (stubs/): the formats of one group of tracks.
+// Stand-in for ExoPlayer 2's TrackGroup (stubs/): the formats of one group of tracks. The stand-in plays no media, so none is made.
 package com.google.android.exoplayer2.source;
 
 import com.google.android.exoplayer2.Format;
 
 public final class TrackGroup {
-    private final Format[] formats;
-
-    public TrackGroup(Format... formats) {
-        this.formats = formats;
+    private TrackGroup() {
     }
 
     public Format getFormat(int index) {
-        return formats[index];
+        throw new IndexOutOfBoundsException(String.valueOf(index));
     }
 }

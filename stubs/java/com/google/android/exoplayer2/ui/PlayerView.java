@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2's PlayerView (stubs/): a container (its controls are its layout children) that holds the player and resize mode; draws no video.
+// Stand-in for ExoPlayer 2's PlayerView (stubs/): a container (its controls are its layout children) that holds the resize mode; draws no video.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -8,9 +8,7 @@ import android.widget.FrameLayout;
 import com.google.android.exoplayer2.Player;
 
 public class PlayerView extends FrameLayout {
-    private Player player;
     private int resizeMode;
-    private PlayerControlView.VisibilityListener controllerVisibilityListener;
 
     public PlayerView(Context context) {
         super(context);
@@ -21,7 +19,6 @@ public class PlayerView extends FrameLayout {
     }
 
     public void setPlayer(Player player) {
-        this.player = player;
     }
 
     public int getResizeMode() {
@@ -32,8 +29,7 @@ public class PlayerView extends FrameLayout {
         this.resizeMode = resizeMode;
     }
 
-    // The controls never hide by themselves here, so the listener is only kept.
+    // The controls never hide by themselves here, so the listener is never called.
     public void setControllerVisibilityListener(PlayerControlView.VisibilityListener listener) {
-        this.controllerVisibilityListener = listener;
     }
 }

@@ -1,12 +1,9 @@
-// Stand-in for ExoPlayer 2's DefaultDataSourceFactory (stubs/): holds the user agent; nothing is fetched.
+// Stand-in for ExoPlayer 2's DefaultDataSourceFactory (stubs/): nothing is fetched.
 package com.google.android.exoplayer2.upstream;
 
 import android.content.Context;
 
 public class DefaultDataSourceFactory implements DataSource.Factory {
-    final String userAgent;
-
     public DefaultDataSourceFactory(Context context, String userAgent, TransferListener listener) {
-        this.userAgent = userAgent;
     }
 }
