@@ -112,6 +112,12 @@ public class FirebaseDatabase {
         deliver(query, listener, now);
     }
 
+    void unlisten(ValueEventListener listener) {
+        for (Iterator<Listening> it = lasting.iterator(); it.hasNext(); ) {
+            if (it.next().listener == listener) it.remove();
+        }
+    }
+
     private void deliver(Query query, ValueEventListener listener, Object value) {
         DataSnapshot snapshot = new DataSnapshot(query.ref(), value);
         main.post(() -> listener.onDataChange(snapshot));
