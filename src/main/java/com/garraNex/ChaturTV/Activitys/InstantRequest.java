@@ -29,6 +29,7 @@ import com.android.volley.toolbox.Volley;
 import com.garraNex.ChaturTV.MainActivity;
 import com.garraNex.ChaturTV.R;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.Timestamp;
@@ -156,6 +157,14 @@ public class InstantRequest extends AppCompatActivity {
         // same segment go to the same storage path.
         final StorageReference storageReference =
                 storage.getReference().child("RequastProff").child(mImageUri.getLastPathSegment());
+        // A failed upload, download-URL read or write closes the progress dialog and says so.
+        final OnFailureListener failed = new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                progressDialog.dismiss();
+                Toast.makeText(InstantRequest.this, "Request not sent, try again", Toast.LENGTH_SHORT).show();
+            }
+        };
 
         storageReference.putBytes(thum_byte)
                 .addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
@@ -199,8 +208,8 @@ public class InstantRequest extends AppCompatActivity {
                                     // the navigation below still run.
                                     finish();
 
-                                 // The progress dialog is dismissed inside this call, which runs
-                                 // only after a successful write.
+                                 // The progress dialog is dismissed inside this call after a
+                                 // successful write, and by failed otherwise.
                                  sendNotificationToAdmin();
 
 
@@ -211,6 +220,8 @@ public class InstantRequest extends AppCompatActivity {
                                     startActivity(intent);
 
 
+                                } else {
+                                    failed.onFailure(task.getException());
                                 }
 
                             }
@@ -218,11 +229,11 @@ public class InstantRequest extends AppCompatActivity {
 
 
                     }
-                });
+                }).addOnFailureListener(failed);
 
 
             }
-        });
+        }).addOnFailureListener(failed);
 
     }
 
@@ -241,14 +252,16 @@ public class InstantRequest extends AppCompatActivity {
 
                 try {
                     // The image is scaled to at most 500x500 at quality 75. If this throws, the
-                    // exception is ignored and thumBitmap keeps its previous value.
+                    // image is not attached and the user is asked for another.
                     thumBitmap = new Compressor(getApplicationContext())
                             .setMaxHeight(500)
                             .setMaxWidth(500)
                             .setQuality(75)
                             .compressToBitmap(reduseSizeFile);
                 } catch (Exception e) {
-
+                    mImageUri = null;
+                    Toast.makeText(InstantRequest.this, "Screenshot not readable, plz attach another", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
 

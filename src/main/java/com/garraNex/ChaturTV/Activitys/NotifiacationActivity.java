@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -41,6 +42,9 @@ public class NotifiacationActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     NotificationAdepter adepter;
     FirebaseUser user;
+    /** The lasting listener on the user's notes and where it listens, removed in onDestroy. */
+    DatabaseReference notesRef;
+    ValueEventListener notesListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -118,7 +122,7 @@ public class NotifiacationActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                Toast.makeText(NotifiacationActivity.this, "Notifications not cleared", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -126,10 +130,10 @@ public class NotifiacationActivity extends AppCompatActivity {
 
     private void getNotificationData() {
        FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference myRef = database.getReference().child("Notifications").child(user.getUid());
-        // This listener fires again on every change until it is removed, so the list is rebuilt
-        // from scratch each time.
-        myRef.addValueEventListener(new ValueEventListener() {
+        DatabaseReference myRef = notesRef = database.getReference().child("Notifications").child(user.getUid());
+        // This listener fires again on every change until onDestroy removes it, so the list is
+        // rebuilt from scratch each time.
+        notesListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -172,11 +176,27 @@ public class NotifiacationActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(NotifiacationActivity.this, "Notifications not loaded", Toast.LENGTH_SHORT).show();
             }
         });
 
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A guest who signed in from the login part comes back here: build the screen again for
+        // the signed-in user.
+        if (user == null && FirebaseAuth.getInstance().getCurrentUser() != null) recreate();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Guests never add the listener.
+        if (notesListener != null) notesRef.removeEventListener(notesListener);
     }
 }

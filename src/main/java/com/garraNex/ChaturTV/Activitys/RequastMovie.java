@@ -41,6 +41,8 @@ public class RequastMovie extends AppCompatActivity {
      * but the submit handler refers to this field.
      */
     ProgressDialog dialog;
+    /** The guest's login dialog, closed in onRestart once the user has signed in. */
+    Dialog loginDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,8 +60,9 @@ public class RequastMovie extends AppCompatActivity {
         auth = FirebaseAuth.getInstance();
         user = auth.getCurrentUser();
 
-        // The user is read once, at creation. Both branches show a dialog that back and outside
-        // taps cannot cancel, so it stays until one of its buttons acts.
+        // The user is read at creation, and again in onRestart while it is null. Both branches show
+        // a dialog that back and outside taps cannot cancel, so it stays until one of its buttons
+        // acts, or, for the login dialog, until the user comes back signed in.
         if (user != null) {
             final Dialog dialog = new Dialog(RequastMovie.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -87,7 +90,7 @@ public class RequastMovie extends AppCompatActivity {
             dialog.show();
             }else {
 
-            final Dialog dialog = new Dialog(RequastMovie.this);
+            final Dialog dialog = loginDialog = new Dialog(RequastMovie.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
@@ -129,21 +132,31 @@ public class RequastMovie extends AppCompatActivity {
         map.put("info",AdditionalInfo.getText().toString());
         // Uses the device clock at submission time, not a server timestamp.
         map.put("date",new com.google.firebase.Timestamp(new Date()));
-        // Reads the user captured in onCreate.
+        // Reads the user captured in onCreate or onRestart.
         map.put("uid",user.getUid());
         CollectionReference doc= FirebaseFirestore.getInstance().collection("Req");
         doc.add(map).addOnCompleteListener(new OnCompleteListener<DocumentReference>() {
             @Override
             public void onComplete(@NonNull Task<DocumentReference> task) {
-                // Only success is handled. The progress dialog is dismissed and the screen closed
-                // only on this path.
+                // The screen is closed only on success; on failure the form stays for another try.
                 if(task.isSuccessful()){
                     Toast.makeText(RequastMovie.this, "request save.", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                     onBackPressed();
+                }else{
+                    Toast.makeText(RequastMovie.this, "request not saved, try again.", Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
                 }
 
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A guest who signed in from the login dialog comes back here: read the user again and
+        // close that dialog, which uncovers the form.
+        if (user == null && (user = auth.getCurrentUser()) != null) loginDialog.dismiss();
     }
 }

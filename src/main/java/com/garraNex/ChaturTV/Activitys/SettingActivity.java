@@ -39,8 +39,8 @@ public class SettingActivity extends AppCompatActivity {
         loginText = findViewById(R.id.loginText);
         websiteLay = findViewById(R.id.websiteLay);
         termsLay = findViewById(R.id.termsLay);
-        // The label reflects the sign-in state only at creation, and nothing here refreshes it
-        // when the user returns from the login screen.
+        // The label reflects the sign-in state at creation; onRestart refreshes it when the user
+        // returns from the login screen.
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
 
            Log.d("SSSSS","not nulll: "+FirebaseAuth.getInstance().getCurrentUser().getUid());
@@ -80,8 +80,8 @@ public class SettingActivity extends AppCompatActivity {
                     startActivity(new Intent(SettingActivity.this, MainActivity.class));
                     finish();
                 } else {
-                    // This screen is not finished here, so returning from login lands back on it
-                    // with the "Login" label unchanged.
+                    // This screen is not finished here, so returning from login lands back on it,
+                    // and onRestart sets the label.
                     startActivity(new Intent(SettingActivity.this, LoginActivity.class));
                 }
 
@@ -144,5 +144,11 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        loginText.setText(FirebaseAuth.getInstance().getCurrentUser() != null ? "Sign out" : "Login");
     }
 }

@@ -119,6 +119,8 @@ public class UpdateMovie extends AppCompatActivity {
                         if(task.isSuccessful()){
                             Toast.makeText(UpdateMovie.this, "save", Toast.LENGTH_SHORT).show();
                             onBackPressed();
+                        }else{
+                            Toast.makeText(UpdateMovie.this, "not saved", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

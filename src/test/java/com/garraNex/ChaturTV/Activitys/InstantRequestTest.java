@@ -43,15 +43,20 @@ public class InstantRequestTest {
      * to carry --add-opens java.base/java.io=ALL-UNNAMED.
      */
     static void attachScreenshot(Activity activity, View attach) throws Exception {
-        attach.performClick();
-        ShadowActivity.IntentForResult toCropper = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(CropImageActivity.class.getName(), toCropper.intent.getComponent().getClassName());
         File png = new File(activity.getCacheDir(), "shot.png");
         Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        attach(activity, attach, png);
+    }
+
+    /** Taps the attach button and lets the cropper stand-in pick the file and hand its result back. */
+    static void attach(Activity activity, View attach, File png) {
+        attach.performClick();
+        ShadowActivity.IntentForResult toCropper = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), toCropper.intent.getComponent().getClassName());
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, toCropper.intent).setup().get();
         Intent pick = shadowOf(cropper).getNextStartedActivityForResult().intent;
         shadowOf(cropper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
@@ -84,10 +89,17 @@ public class InstantRequestTest {
     }
 
     @Test
-    public void missingScreenshotIsRefused() {
+    public void missingOrUnreadableScreenshotIsRefused() throws Exception {
         TestSupport.signIn("ann@example.com");
         InstantRequest activity = Robolectric.buildActivity(InstantRequest.class).setup().get();
         ((EditText) activity.findViewById(R.id.mName)).setText("Dune");
+        TestSupport.tap(activity, R.id.btn);
+        assertEquals("Plz Attach Payment Screenshot", ShadowToast.getTextOfLatestToast());
+
+        File notAnImage = new File(activity.getCacheDir(), "shot.png");
+        Files.write(notAnImage.toPath(), "not an image".getBytes());
+        attach(activity, activity.findViewById(R.id.paymentProof), notAnImage);
+        assertEquals("Screenshot not readable, plz attach another", ShadowToast.getTextOfLatestToast());
         TestSupport.tap(activity, R.id.btn);
         assertEquals("Plz Attach Payment Screenshot", ShadowToast.getTextOfLatestToast());
         assertTrue(RequastMovieTest.docs("InstantReq").isEmpty());

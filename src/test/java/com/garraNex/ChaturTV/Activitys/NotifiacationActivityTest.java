@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.List;
@@ -48,12 +49,30 @@ public class NotifiacationActivityTest {
     }
 
     @Test
+    public void closedScreenStopsListening() {
+        String uid = TestSupport.signIn("ann@example.com");
+        Robolectric.buildActivity(NotifiacationActivity.class).setup().pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference().child("Notifications").child(uid).push()
+                .setValue(Collections.singletonMap("note", "Dune is up"));
+        TestSupport.settle();
+        assertEquals(0, TestSupport.prefs("noteFlag").getLong("count", -1));
+    }
+
+    @Test
     public void guestSeesLoginPart() {
-        NotifiacationActivity activity = Robolectric.buildActivity(NotifiacationActivity.class).setup().get();
+        ActivityController<NotifiacationActivity> screen = Robolectric.buildActivity(NotifiacationActivity.class).setup();
+        NotifiacationActivity activity = screen.get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.notLogin).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btnLayout).getVisibility());
         activity.findViewById(R.id.loginBTN).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        screen.pause().stop();
+        TestSupport.signIn("ann@example.com");
+        screen.restart().resume();
+        TestSupport.settle();
+        assertEquals(View.GONE, screen.get().findViewById(R.id.notLogin).getVisibility());
+        assertTrue(TestSupport.texts(screen.get().findViewById(R.id.myListRecyclerView)).get(0).startsWith("Hey Welcome,ann"));
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,13 +75,23 @@ public class RequastMovieTest {
     }
 
     @Test
-    public void guestGetsLoginDialog() {
-        RequastMovie activity = Robolectric.buildActivity(RequastMovie.class).setup().get();
+    public void guestGetsLoginDialogAndTheFormAfterSigningIn() {
+        ActivityController<RequastMovie> screen = Robolectric.buildActivity(RequastMovie.class).setup();
+        RequastMovie activity = screen.get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(TestSupport.texts(dialog.getWindow().getDecorView())
                 .contains("For Request a movie/web-show you need to login first."));
         dialog.findViewById(R.id.id).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        screen.pause().stop();
+        String uid = TestSupport.signIn("ann@example.com");
+        screen.restart().resume();
+        assertFalse(dialog.isShowing());
+        ((EditText) activity.findViewById(R.id.mName)).setText("Dune");
+        ((EditText) activity.findViewById(R.id.addInfo)).setText("2021, Hindi");
+        TestSupport.tap(activity, R.id.btn);
+        assertEquals(uid, docs("Req").get(0).getString("uid"));
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J27: the settings rows, the update dialog and the login/sign-out row. */
@@ -32,7 +33,8 @@ public class SettingActivityTest {
 
     @Test
     public void rowsStartTheirIntentsForAGuest() {
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity activity = screen.get();
         assertEquals("Login", ((TextView) activity.findViewById(R.id.loginText)).getText().toString());
 
         assertEquals("https://t.me/sample_channel", tap(activity, R.id.telegramLay).getDataString());
@@ -50,6 +52,11 @@ public class SettingActivityTest {
         assertTrue(TestSupport.texts(dialog.getWindow().getDecorView()).contains("Your app is up to date enjoy."));
         dialog.findViewById(R.id.update).performClick();
         assertFalse(dialog.isShowing());
+
+        screen.pause().stop();
+        TestSupport.signIn("ann@example.com");
+        screen.restart().resume();
+        assertEquals("Sign out", ((TextView) activity.findViewById(R.id.loginText)).getText().toString());
     }
 
     @Test
