@@ -107,6 +107,8 @@ public class MainActivity extends AppCompatActivity {
     String IMEInumber;
     Date todayDate;
     AdsHolder adsHolder;
+    DatabaseReference notesReference;
+    ValueEventListener notesListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -404,15 +406,15 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Watches the signed-in user's notification node and posts a local notification when more
-     * entries appear than the stored count.
+     * Watches the signed-in user's notification node, until onDestroy removes the listener, and
+     * posts a local notification when more entries appear than the stored count.
      */
     private void getNotificationDATA() {
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
 
-        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("Notifications").child(auth.getCurrentUser().getUid());
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        notesReference = FirebaseDatabase.getInstance().getReference().child("Notifications").child(auth.getCurrentUser().getUid());
+        notesListener = notesReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -422,7 +424,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // Notifies only when there are more children than the stored "count". That
                     // count defaults to 0, so any existing child triggers a notification. The
-                    // listener stays registered, so it re-checks on every change.
+                    // listener stays registered until onDestroy, so it re-checks on every change.
                     if (dataSnapshot.getChildrenCount() > count) {
                         Random random = new Random();
                         // A random request code from 0 to 999 keeps each one-shot PendingIntent
@@ -678,5 +680,13 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (notesListener != null) {
+            notesReference.removeEventListener(notesListener);
+        }
     }
 }

@@ -46,7 +46,9 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -183,6 +185,20 @@ public class MainActivityTest {
         assertEquals(NotifiacationActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals(R.drawable.badge_bg,
                 shadowOf(toolbarMenu(main).findItem(R.id.notification).getIcon()).getCreatedFromResId());
+    }
+
+    @Test
+    public void notificationWatcherStopsWithTheScreen() {
+        String uid = TestSupport.signIn("viewer@example.com");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.settle();
+        main.pause().stop().destroy();
+
+        FirebaseDatabase.getInstance().getReference().child("Notifications").child(uid).push().setValue("late");
+        TestSupport.settle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(manager).getNotification(999));
     }
 
     private static Fragment content(MainActivity main) {

@@ -2,7 +2,6 @@ package com.garraNex.ChaturTV.Activitys;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
@@ -32,6 +31,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -49,6 +49,8 @@ import org.json.JSONArray;
 public class SplashActitity extends AppCompatActivity {
     ImageView logo;
     TextView timer;
+    CountDownTimer countDownTimer;
+    ListenerRegistration posterListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,8 +60,8 @@ public class SplashActitity extends AppCompatActivity {
         timer = findViewById(R.id.timer);
         loadAdsForAdg();
         // Runs 3000 ms with 1000 ms ticks. The display uses integer division, so 2999 ms left
-        // shows "Skip in: 2".
-        new CountDownTimer(3000L, 1000L) {
+        // shows "Skip in: 2". onDestroy cancels it, so a splash left early opens nothing.
+        countDownTimer = new CountDownTimer(3000L, 1000L) {
             @Override
             public void onTick(long l) {
                 timer.setText("Skip in: " + (l / 1000));
@@ -83,10 +85,20 @@ public class SplashActitity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+        if (posterListener != null) {
+            posterListener.remove();
+        }
+    }
+
     private void loadAdsForAdg() {
     }
 
     String resultOfIP = "";
+    RequestQueue queue;
 
     /**
      * Blocking network read, so it must not run on the main thread, where Android throws
@@ -101,12 +113,12 @@ public class SplashActitity extends AppCompatActivity {
         connection.connect();
         InputStream inputStream = connection.getInputStream();
 
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-
         String s;
-        while ((s = bufferedReader.readLine()) != null) {
-
-            resultOfIP += s;
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
+            while ((s = bufferedReader.readLine()) != null) {
+                resultOfIP += s;
+            }
+        } finally {
             connection.disconnect();
         }
         getAds(resultOfIP);
@@ -114,10 +126,11 @@ public class SplashActitity extends AppCompatActivity {
     }
 
     private void getAds(String ip) {
-        // A one-element array lets the background Runnable assign the advertising ID from inside
-        // the anonymous class.
+        // A one-element array lets the Runnable assign the advertising ID from inside the anonymous
+        // class. It runs in the calling thread (getMobileIPAddress's), so the ID is set before the
+        // URL is built.
         String googleAdsID[] = new String[1];
-        AsyncTask.execute(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 try {
@@ -128,11 +141,11 @@ public class SplashActitity extends AppCompatActivity {
 
                 }
             }
-        });
+        }.run();
         String Url = "https://adgebra.co.in/AdServing/PushNativeAds?pid=YOUR_PUBLISHER_ID&mkeys=&dcid=9&nads=8&deviceId=1&uid=" + googleAdsID[0] + "&ip=" + ip + "&url=app-video.example&pnToken=YOUR_PN_TOKEN&inApp=1&slotId=0&templateId=128&articleTitle= &articleDescp= &refUrl= &chToken=YOUR_CH_TOKEN";
 
-        // A new request queue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // One request queue is created on the first call and kept for later ones.
+        if (queue == null) queue = Volley.newRequestQueue(this);
         JsonArrayRequest req = new JsonArrayRequest(Request.Method.GET, Url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -151,12 +164,13 @@ public class SplashActitity extends AppCompatActivity {
     }
 
     /**
-     * Listens to a single document. On every change it saves the link and game fields to the "ads"
-     * preferences for other screens and shows "img" in the logo view.
+     * Listens to a single document until onDestroy removes the listener. On every change it saves
+     * the link and game fields to the "ads" preferences for other screens and shows "img" in the
+     * logo view.
      */
     private void getNewMoviePoster() {
         DocumentReference documentReference = FirebaseFirestore.getInstance().collection("NewMovieForFlash").document("movie");
-        documentReference.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        posterListener = documentReference.addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot value, @Nullable FirebaseFirestoreException error) {
                 // The value is null when the listener reports an error, and then nothing is saved

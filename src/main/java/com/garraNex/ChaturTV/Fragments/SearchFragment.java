@@ -33,10 +33,19 @@ public class SearchFragment extends Fragment {
     RecyclerView recyclerView;
 
     /**
-     * The key lives only in this field and is read once, when the view is created.
+     * The framework recreates the fragment through this constructor and restores its arguments.
+     */
+    public SearchFragment() {
+    }
+
+    /**
+     * The key is kept in the arguments, so a recreated fragment has it too. It is read once, when
+     * the view is created.
      */
     public SearchFragment(String data) {
-        this.key = data;
+        Bundle bundle = new Bundle();
+        bundle.putString("key", data);
+        setArguments(bundle);
     }
 
 
@@ -54,6 +63,7 @@ public class SearchFragment extends Fragment {
         recyclerView.setLayoutManager(manager);
 
 
+        key = getArguments().getString("key");
         // This must come after recyclerView is assigned, because it attaches the adapter to it.
         getMoviesData(key);
 

@@ -2,7 +2,6 @@ package com.garraNex.ChaturTV.Holders;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.util.Log;
 
 import com.android.volley.Request;
@@ -40,6 +39,7 @@ import org.json.JSONObject;
 public class MyFriendClass extends Application implements NotificationHelperListener {
 
     String resultOfIP = "";
+    RequestQueue requestQueue;
 
     @Override
     public void onCreate() {
@@ -87,11 +87,12 @@ public class MyFriendClass extends Application implements NotificationHelperList
         httpURLConnection.connect();
 
         InputStream inputStream = httpURLConnection.getInputStream();
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         String line;
-        while ( (line = bufferedReader.readLine()) != null){
-            resultOfIP += line;
-
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
+            while ( (line = bufferedReader.readLine()) != null){
+                resultOfIP += line;
+            }
+        } finally {
             httpURLConnection.disconnect();
         }
 
@@ -104,9 +105,10 @@ public class MyFriendClass extends Application implements NotificationHelperList
             // A one-element array lets the anonymous Runnable below write to a local variable.
             final String[] googleAdsID = new String[1];
 
-        // The advertising ID lookup blocks, so it runs on AsyncTask's background executor. Any of
-        // the three exceptions leaves the slot null.
-        AsyncTask.execute(new Runnable() {
+        // The advertising ID lookup blocks; it runs in the calling thread (getMobileIPAddress's,
+        // off the main thread), so the ID is set before the URL is built. Any of the three
+        // exceptions leaves the slot null.
+        new Runnable() {
             @Override
             public void run() {
                 try {
@@ -122,7 +124,7 @@ public class MyFriendClass extends Application implements NotificationHelperList
 
                 }
             }
-        });
+        }.run();
 
 
 
@@ -130,8 +132,8 @@ public class MyFriendClass extends Application implements NotificationHelperList
         String adgHitURl = "https://adgebra.co.in/AdServing/PushNativeAds?pid=YOUR_PUBLISHER_ID&mkeys=&dcid=9&nads=8&deviceId=1&uid="+googleAdsID[0]+"&ip="+resultOfIP+"&url=app.example&pnToken=YOUR_PN_TOKEN&inApp=1&slotId=0&templateId=128&articleTitle= &articleDescp= &refUrl= &chToken=YOUR_CH_TOKEN";
 
 
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // One request queue is created on the first call and kept for later ones.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, adgHitURl, null, new Response.Listener<JSONArray>() {
             @Override
@@ -169,10 +171,10 @@ public class MyFriendClass extends Application implements NotificationHelperList
         }
 
         // optString returns an empty string when "additionalData" is absent, and parsing that
-        // empty string then fails.
+        // empty string then fails, leaving ob empty and the id "".
         String obj = bigObject.optString("additionalData");
 
-        JSONObject ob  = null;
+        JSONObject ob  = new JSONObject();
         try {
             ob = new JSONObject(obj);
         } catch (JSONException e) {

@@ -96,11 +96,14 @@ public class FirebaseMassaging extends FirebaseMessagingService {
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-
-             // decodeStream returns null for data it cannot decode, and the notification is then
-             // posted without a picture.
-             myBitmap = BitmapFactory.decodeStream(input);
+            // The stream is closed and the connection released whether the read succeeds or fails.
+            try (InputStream input = connection.getInputStream()) {
+                // decodeStream returns null for data it cannot decode, and the notification is
+                // then posted without a picture.
+                myBitmap = BitmapFactory.decodeStream(input);
+            } finally {
+                connection.disconnect();
+            }
             // Android 8.0 (O) and later go through OreoAndAboveNotification; older versions build
             // the notification here.
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){

@@ -1,6 +1,7 @@
 package com.garraNex.ChaturTV.Activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,13 +16,15 @@ import com.garraNex.ChaturTV.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J1: the splash shows the promo, counts down, saves the promo prefs and opens MainActivity. */
+/** J1: the splash shows the promo, counts down, saves the promo prefs and opens MainActivity; left early, it does neither. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActitityTest {
 
@@ -46,5 +49,18 @@ public class SplashActitityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void leavingEarlyOpensNothingAndStopsListening() {
+        TestSupport.putDoc("NewMovieForFlash", "movie", Map.of("reach", "http://127.0.0.1/reach"));
+        ActivityController<SplashActitity> splash = Robolectric.buildActivity(SplashActitity.class).setup();
+        TestSupport.settle();
+        splash.pause().stop().destroy();
+
+        TestSupport.putDoc("NewMovieForFlash", "movie", Map.of("reach", "http://127.0.0.1/later"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertEquals("http://127.0.0.1/reach", TestSupport.prefs("ads").getString("link", null));
     }
 }

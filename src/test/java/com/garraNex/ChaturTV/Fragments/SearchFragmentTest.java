@@ -11,13 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J15: SearchFragment(key) lists the movies whose searchKey holds the key (nothing starts it: a plain host does). */
+/** J15: SearchFragment(key) lists the movies whose searchKey holds the key, also once recreated (nothing starts it: a plain host does). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
 
@@ -30,10 +31,14 @@ public class SearchFragmentTest {
             movie.put("searchKey", Arrays.asList(m[1], m[0].toLowerCase()));
             TestSupport.putDoc("movies", m[0], movie);
         }
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SearchFragment("dune")).commitNow();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SearchFragment("dune")).commitNow();
         TestSupport.settle();
+        assertEquals(Arrays.asList("Dune", "Dune Two"), TestSupport.texts(host.get().findViewById(R.id.moviesRecyclerView)));
 
-        assertEquals(Arrays.asList("Dune", "Dune Two"), TestSupport.texts(host.findViewById(R.id.moviesRecyclerView)));
+        // A rotation: the framework recreates the fragment through its no-arg constructor.
+        host.recreate();
+        TestSupport.settle();
+        assertEquals(Arrays.asList("Dune", "Dune Two"), TestSupport.texts(host.get().findViewById(R.id.moviesRecyclerView)));
     }
 }

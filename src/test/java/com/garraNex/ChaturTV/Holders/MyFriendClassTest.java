@@ -37,6 +37,9 @@ public class MyFriendClassTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActitity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        listener.onNotificationOpened("{\"title\":\"New\"}");
+        assertEquals(SplashActitity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     // The listener the app registered with the iZooto stand-in, which is what a push reaches.
