@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -156,9 +155,9 @@ public class MovieDetailFromFavVisit extends AppCompatActivity {
     SharedPreferences pocketSheredPref;
     /**
      * Link rewrite values and flags read from the "pocket" preferences in onCreate. When unset
-     * they fall back to "emp", "no", "0" and "insideApp". The "emp" default still matters:
-     * selectLink, startDownloading and ExternalWebViewPlayer always turn "srv1" into
-     * newPocketValue, so an unset value turns "srv1" into "emp".
+     * they fall back to "emp", "no", "0" and "insideApp". selectLink, startDownloading and
+     * ExternalWebViewPlayer turn "srv1" into newPocketValue only when it is set, so an unset value
+     * leaves "srv1" as it is.
      */
     String oldPocketValue,newPocketValue,activationFlag,oldPdfValue,newPdfValue,chaturPlayerCode,webViewFlagForSendUserToPlayer;
 
@@ -414,6 +413,7 @@ public class MovieDetailFromFavVisit extends AppCompatActivity {
                 // user's uid. Signed-out users get a dialog whose Login button opens LoginActivity
                 // but leaves the dialog showing.
                 if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+                    if (movieHolder == null) return;
                     reportDialog.setContentView(R.layout.report);
                     reportDialog.setCanceledOnTouchOutside(true);
                     TextView movieNameHere = (TextView) reportDialog.findViewById(R.id.movieNameHere);
@@ -465,6 +465,7 @@ public class MovieDetailFromFavVisit extends AppCompatActivity {
         review.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (movieHolder == null) return;
                 Intent intent = new Intent(MovieDetailFromFavVisit.this, NewsWebView.class);
                 intent.putExtra("all", movieHolder.getSubTitle());
                 startActivity(intent);
@@ -481,6 +482,8 @@ public class MovieDetailFromFavVisit extends AppCompatActivity {
             public void onClick(View v) {
 
                 loadAdsForAdg();
+                // Every handler that reads movieHolder does nothing until getData has set it.
+                if (movieHolder == null) return;
                 if (movieHolder.getServer()!=null) {
                     PackageManager pm = getApplicationContext().getPackageManager();
                     boolean isInstalled = isPackageInstalled("com.chatur.chaturplayer",pm);
@@ -570,9 +573,7 @@ public class MovieDetailFromFavVisit extends AppCompatActivity {
                         link480.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (movieHolder.getServer()!= null) {
-                                    playMovieInPlayer(movieHolder.getLink480());
-                                }
+                                playMovieInPlayer(movieHolder.getLink480());
 
 
                             }
@@ -600,6 +601,7 @@ public class MovieDetailFromFavVisit extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 loadAdsForAdg();
+                if (movieHolder == null) return;
 
                 // Download is refused for server "youtube" or "website", and when the 480 or 720
                 // link names srv87 or srv1. A movie without a server is not refused and gets
@@ -615,16 +617,19 @@ public class MovieDetailFromFavVisit extends AppCompatActivity {
         trailer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (movieHolder == null) return;
 
-                // The movie name is placed into the query as is, with " trailer" appended, and
-                // opened by whatever handles the URL.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/results?search_query=" + movieHolder.getMovieName() + " trailer"));
+                // The movie name, with " trailer" appended, is escaped by Uri.encode so that
+                // symbols such as & and # stay inside the query, and opened by whatever handles
+                // the URL.
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/results?search_query=" + Uri.encode(movieHolder.getMovieName() + " trailer")));
                 startActivity(intent);
             }
         });
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (movieHolder == null) return;
 
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -703,7 +708,9 @@ public class MovieDetailFromFavVisit extends AppCompatActivity {
 
     public void selectLink(String link) {
         String url = link.replace(oldPocketValue, newPocketValue);
-        url = url.replace("srv1", newPocketValue);
+        if (!newPocketValue.equals("emp")) {
+            url = url.replace("srv1", newPocketValue);
+        }
         url = url.replace(oldPdfValue, newPdfValue);
 
         // After an ad failure the player opens with no further ad checks.
@@ -741,8 +748,8 @@ public class MovieDetailFromFavVisit extends AppCompatActivity {
     }
 
     /**
-     * Loads movies/{postID} once. A failed task does nothing, so movieHolder keeps its previous
-     * value and the buttons that read it depend on this load.
+     * Loads movies/{postID} once. A failed task or a missing document does nothing, so movieHolder
+     * stays null and the buttons that read it do nothing until this load has set it.
      */
     private void getData(String postID) {
         CollectionReference collectionReference = FirebaseFirestore.getInstance().collection("movies");
@@ -752,6 +759,8 @@ public class MovieDetailFromFavVisit extends AppCompatActivity {
                 if (task.isSuccessful()) {
                     // Subtitle null and subtitle empty both hide the review row.
                     movieHolder = task.getResult().toObject(MovieHolder.class);
+                    // A movie removed since it was saved to the list gives no holder.
+                    if (movieHolder == null) return;
                     if (movieHolder.getSubTitle() == null) {
                         review.setVisibility(View.GONE);
                     } else if (movieHolder.getSubTitle().equals("")) {
@@ -1060,7 +1069,9 @@ public class MovieDetailFromFavVisit extends AppCompatActivity {
                 // Same three-step rewrite as selectLink, so downloads and in-app playback reach
                 // the same host.
                 url = link.replace(oldPocketValue, newPocketValue);
-                url = url.replace("srv1", newPocketValue);
+                if (!newPocketValue.equals("emp")) {
+                    url = url.replace("srv1", newPocketValue);
+                }
                 url = url.replace(oldPdfValue, newPdfValue);
 
 
@@ -1320,7 +1331,9 @@ public class MovieDetailFromFavVisit extends AppCompatActivity {
      */
     private void ExternalWebViewPlayer(String link){
         String url = link.replace(oldPocketValue, newPocketValue);
-        url = url.replace("srv1", newPocketValue);
+        if (!newPocketValue.equals("emp")) {
+            url = url.replace("srv1", newPocketValue);
+        }
         url = url.replace(oldPdfValue, newPdfValue);
         if (url.contains("?Expires")){
             playMovieInPlayer(url);
@@ -1357,7 +1370,7 @@ public class MovieDetailFromFavVisit extends AppCompatActivity {
     private void sendLink(String link) {
 
         if (link.contains("srv") || link.contains("ninjastream") || link.contains("player123")  ||  link.contains("dood.la") || link.contains("doodstream")
-                || (link.contains("files.im") && movieHolder.getServer().equals("play")) || link.contains("goembed")
+                || (link.contains("files.im") && "play".equals(movieHolder.getServer())) || link.contains("goembed")
         ) {
             PackageManager pm = getApplicationContext().getPackageManager();
             boolean isInstalled = isPackageInstalled("com.chatur.chaturplayer",pm);
@@ -1405,11 +1418,13 @@ private void loadAdsForAdg() {
         httpcon.setDoInput(true);
         httpcon.connect();
         InputStream inputStream = httpcon.getInputStream();
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         String line;
 
-        while ((line = bufferedReader.readLine()) != null) {
-            resultOfIP += line;
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
+            while ((line = bufferedReader.readLine()) != null) {
+                resultOfIP += line;
+            }
+        } finally {
             httpcon.disconnect();
         }
 
@@ -1422,21 +1437,22 @@ private void loadAdsForAdg() {
      */
     private void getAds(final String result) {
         final String[] googleAdsID = new String[1];
-        AsyncTask.execute(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 try {
-                    // AdvertisingIdClient blocks, so it runs on the AsyncTask executor. Any
+                    // AdvertisingIdClient blocks, so it runs on the calling thread, which is
+                    // getMobileIPAddress's and never the main one, before the URL is built. Any
                     // failure leaves the id null.
                     AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(MovieDetailFromFavVisit.this);
                     googleAdsID[0] = adInfo != null ? adInfo.getId() : null;
                 } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
                 }
             }
-        });
+        }.run();
 
         // The ip parameter is the text returned by getMobileIPAddress, and uid is the advertising
-        // id from the task above.
+        // id from the lookup above.
         String url = "https://adgebra.co.in/AdServing/PushNativeAds?pid=YOUR_PUBLISHER_ID&mkeys=&dcid=9&nads=5&deviceId=1&uid=" + googleAdsID[0] + "&ip=" + result + "&url=app.example&pnToken=YOUR_AD_TOKEN&inApp=1&slotId=0&templateId=128&articleTitle= &articleDescp= &refUrl= &chToken=YOUR_AD_TOKEN";
 
         RequestQueue queue = Volley.newRequestQueue(MovieDetailFromFavVisit.this);

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -143,6 +142,9 @@ public class MovieDetails extends AppCompatActivity {
     private NativeAdLayout nativeAdLayout;
     private LinearLayout ladView;
     boolean clickAdLoaded = false;
+    /** The lasting wish-list listener and where it listens, removed in onDestroy. */
+    DatabaseReference favRef;
+    ValueEventListener favListener;
 
 
     @Override
@@ -459,9 +461,7 @@ public class MovieDetails extends AppCompatActivity {
                             link480.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (movieHolder.getServer() != null) {
-                                        playMovieInPlayer(movieHolder.getLink480());
-                                    }
+                                    playMovieInPlayer(movieHolder.getLink480());
                                 }
                             });
                             link720.setOnClickListener(new View.OnClickListener() {
@@ -520,7 +520,7 @@ public class MovieDetails extends AppCompatActivity {
         trailer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/results?search_query=" + movieHolder.getMovieName() + " trailer"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/results?search_query=" + Uri.encode(movieHolder.getMovieName() + " trailer")));
                 startActivity(intent);
 
 
@@ -619,7 +619,7 @@ public class MovieDetails extends AppCompatActivity {
                             builder.setToolbarColor(Color.parseColor("#000317"));
                             CustomTabsIntent customTabsIntent = builder.build();
                             customTabsIntent.launchUrl(MovieDetails.this, Uri.parse(url));
-                            bottomSheetDialog.dismiss();
+                            dialogForStarClick.dismiss();
                             // Setting clickAdLoaded stops the delayed watch handler from showing
                             // this dialog again.
                             clickAdLoaded = true;
@@ -699,7 +699,10 @@ public class MovieDetails extends AppCompatActivity {
 
     private void ExternalWebViewPlayer(String link) {
         link = link.replace(oldPocketValue, newPocketValue);
-        link = link.replace("srv1", newPocketValue);
+        // An unset "new" value ("emp") leaves "srv1" as it is.
+        if (!newPocketValue.equals("emp")) {
+            link = link.replace("srv1", newPocketValue);
+        }
         link = link.replace(oldPdfValue, newPdfValue);
         {
             // Links with an "?Expires" query go straight to the player with no interstitial.
@@ -733,7 +736,7 @@ public class MovieDetails extends AppCompatActivity {
      * test, so srv1 and srv87 match too, and files.im counts only for the "play" server.
      */
     private void sendLink(String link) {
-        if ((link.contains("srv")) || (link.contains("ninjastream")) || (link.contains("player123")) || (link.contains("dood.la")) || (link.contains("doodstream")) || (link.contains("files.im")&& movieHolder.getServer().equals("play")) || (link.contains("goembed"))) {
+        if ((link.contains("srv")) || (link.contains("ninjastream")) || (link.contains("player123")) || (link.contains("dood.la")) || (link.contains("doodstream")) || (link.contains("files.im")&& "play".equals(movieHolder.getServer())) || (link.contains("goembed"))) {
             {
                 PackageManager pm = getApplicationContext().getPackageManager();
                 boolean isLPPkgInstalled = isPackageInstalled("com.chatur.chaturplayer", pm);
@@ -827,7 +830,9 @@ public class MovieDetails extends AppCompatActivity {
      */
     public void selectLink(String linkX) {
         linkX = linkX.replace(oldPocketValue, newPocketValue);
-        linkX = linkX.replace("srv1", newPocketValue);
+        if (!newPocketValue.equals("emp")) {
+            linkX = linkX.replace("srv1", newPocketValue);
+        }
         linkX = linkX.replace(oldPdfValue, newPdfValue);
         {
             if (linkX.contains("?Expires")) {
@@ -1000,14 +1005,14 @@ public class MovieDetails extends AppCompatActivity {
     }
 
     /**
-     * This listener stays registered, so every change to the user's wish list reruns the scan. A
-     * matching postID sets the filled heart and flag "AV". It never sets the flag back;
-     * RemoveFromMyList does that.
+     * This listener stays registered until onDestroy, so every change to the user's wish list
+     * reruns the scan. A matching postID sets the filled heart and flag "AV". It never sets the
+     * flag back; RemoveFromMyList does that.
      */
     private void getMovieIsAddedToFav() {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        DatabaseReference ref = FirebaseDatabase.getInstance().getReference().child("UsersWishList").child(user.getUid());
-        ref.addValueEventListener(new ValueEventListener() {
+        DatabaseReference ref = favRef = FirebaseDatabase.getInstance().getReference().child("UsersWishList").child(user.getUid());
+        favListener = ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 for (DataSnapshot data : snapshot.getChildren()) {
@@ -1244,7 +1249,9 @@ public class MovieDetails extends AppCompatActivity {
             if (isLPPkgInstalled) {
                 String link = downloadLink;
                 link = link.replace(oldPocketValue, newPocketValue);
-                link = link.replace("srv1", newPocketValue);
+                if (!newPocketValue.equals("emp")) {
+                    link = link.replace("srv1", newPocketValue);
+                }
                 link = link.replace(oldPdfValue, newPdfValue);
                 Log.d("JJJJJJJJ", "startDownloading: " + link);
                 Intent intent = new Intent();
@@ -1311,6 +1318,13 @@ public class MovieDetails extends AppCompatActivity {
         Log.d("JJJJJJJJJJJJJJ", "Start: ");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Signed-out users never add the wish-list listener.
+        if (favListener != null) favRef.removeEventListener(favListener);
+    }
+
     private void loadAdsForAdg() {
     }
 
@@ -1326,11 +1340,13 @@ public class MovieDetails extends AppCompatActivity {
         httpURLConnection.setDoInput(true);
         httpURLConnection.connect();
         InputStream inputStream = httpURLConnection.getInputStream();
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         String line = "";
 
-        while ((line = bufferedReader.readLine()) != null) {
-            resultOfIP += line;
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
+            while ((line = bufferedReader.readLine()) != null) {
+                resultOfIP += line;
+            }
+        } finally {
             httpURLConnection.disconnect();
         }
 
@@ -1342,9 +1358,10 @@ public class MovieDetails extends AppCompatActivity {
 
     private void getAds(final String s) {
         String[] googleAdsID = new String[1];
-        // AdvertisingIdClient must not be called on the main thread, so the lookup runs on a
-        // background thread.
-        AsyncTask.execute(new Runnable() {
+        // AdvertisingIdClient must not be called on the main thread. getAds is called only from
+        // getMobileIPAddress, which must not run there either, so the lookup runs on that thread
+        // before the URL below is built.
+        new Runnable() {
             @Override
             public void run() {
                 AdvertisingIdClient.Info AdInfo;
@@ -1360,7 +1377,7 @@ public class MovieDetails extends AppCompatActivity {
                     // pass for now, or tell the user
                 }
             }
-        });
+        }.run();
 
         Log.d(TAG, "chetanssssssssForA: " + s);
         String url = "https://adgebra.co.in/AdServing/PushNativeAds?pid=YOUR_PUBLISHER_ID&mkeys=&dcid=9&nads=5&deviceId=1&uid=" + googleAdsID[0] + "&ip=" + s + "&url=app-player.example&pnToken=YOUR_AD_TOKEN&inApp=1&slotId=0&templateId=128&articleTitle= &articleDescp= &refUrl= &chToken=YOUR_AD_TOKEN";

@@ -173,11 +173,11 @@ public class PlayMovie extends AppCompatActivity {
 
 
         // The stored "old" fragment of the link is swapped for the "new" one, and "srv1" is
-        // swapped as well. When nothing is stored, both values are "emp", so the first replace
-        // leaves the link as it was. The "link" extra is required, since these calls dereference
-        // it. The rewritten link is also the one later handed to the download.
+        // swapped as well when a "new" value is stored. When nothing is stored, both values are
+        // "emp", so the link stays as it was. The "link" extra is required, since these calls
+        // dereference it. The rewritten link is also the one later handed to the download.
         link = link.replace(oldPocketValue,newPocketValue);
-        if (link.contains("srv1")){
+        if (link.contains("srv1") && !newPocketValue.equals("emp")){
            link= link.replace("srv1",newPocketValue);
         }
 
@@ -305,8 +305,9 @@ public class PlayMovie extends AppCompatActivity {
 
                 // The midpoint trigger fires only when a one-second poll lands on exactly the
                 // midpoint second. A seek that jumps past that second leaves the loop polling
-                // every second. For a 7,200,000 ms movie, totalSeconds is 7200 and halfTime is
-                // 3600, so the poll must see a position from 3,600,000 to 3,600,999 ms.
+                // every second until onDestroy removes it. For a 7,200,000 ms movie, totalSeconds
+                // is 7200 and halfTime is 3600, so the poll must see a position from 3,600,000 to
+                // 3,600,999 ms.
                 // durationSet keeps the startup values (halfTime 0, currentSec 0) from matching at
                 // once.
                 if (halfTime==currentSec && durationSet){
@@ -851,7 +852,7 @@ public class PlayMovie extends AppCompatActivity {
                     viewIndicater.setText("FIXED_WIDTH");
                 } else if (playerView.getResizeMode() == 1) {
                     playerView.setResizeMode(0);
-                    viewIndicater.setText("FILL");
+                    viewIndicater.setText("FIT");
 
                 }
 
@@ -938,15 +939,15 @@ public class PlayMovie extends AppCompatActivity {
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             }
 
-            // mkdir creates only the last folder level, under the external storage root.
-            String mBaseFolderPath = Environment.getExternalStorageDirectory() + File.separator + "ChaturTv" + File.separator;
+            // mkdir creates only the last folder level, the ChaturTv folder in Downloads.
+            String mBaseFolderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "ChaturTv" + File.separator;
             if (!new File(mBaseFolderPath).exists()) {
                 new File(mBaseFolderPath).mkdir();
             }
 
 
-            // The file name is the movie title with ".mkv" appended.
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, mBaseFolderPath + "/" + movieTITLE + ".mkv");
+            // The file name is the movie title with ".mkv" appended, saved in that folder.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "ChaturTv" + File.separator + movieTITLE + ".mkv");
 
 
             DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
@@ -973,6 +974,15 @@ public class PlayMovie extends AppCompatActivity {
 
         // Only the ten-minute ad is cancelled here. The midpoint poll keeps its own handler.
         adHanlder.removeCallbacks(adRunnable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The midpoint poll stops with the screen, and the player is released however the screen
+        // is left (a second release after the back press does nothing).
+        handler.removeCallbacks(runnable);
+        simpleExoPlayer.release();
     }
 
 

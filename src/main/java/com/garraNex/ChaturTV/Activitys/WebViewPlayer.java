@@ -11,7 +11,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -457,12 +456,14 @@ public class WebViewPlayer extends AppCompatActivity {
         httpURLConnection.setDoInput(true);
         httpURLConnection.connect();
         InputStream inputStream = httpURLConnection.getInputStream();
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 
         String line;
-        while ((line = bufferedReader.readLine()) != null) {
-            // The IP text is appended to the field, which starts as "".
-            resultOfIP += line;
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
+            while ((line = bufferedReader.readLine()) != null) {
+                // The IP text is appended to the field, which starts as "".
+                resultOfIP += line;
+            }
+        } finally {
             httpURLConnection.disconnect();
         }
 
@@ -476,12 +477,12 @@ public class WebViewPlayer extends AppCompatActivity {
 
     private void getAds(String result) {
         String[] googleAdsID = new String[1];
-        AsyncTask.execute(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 try {
-                    // getAdvertisingIdInfo blocks, so it runs on the AsyncTask executor rather
-                    // than the calling thread.
+                    // getAdvertisingIdInfo blocks; it runs on the calling thread, which is
+                    // IpLookupTask's and never the main one, before the link below is built.
                     AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(WebViewPlayer.this);
                     final String id = adInfo != null ? adInfo.getId() : null;
                     googleAdsID[0] = id;
@@ -490,7 +491,7 @@ public class WebViewPlayer extends AppCompatActivity {
                     // advertising ID unavailable; the request goes out without it
                 }
             }
-        });
+        }.run();
         String link = "https://adgebra.co.in/AdServing/PushNativeAds?pid=YOUR_PUBLISHER_ID&mkeys=&dcid=9&nads=8&deviceId=1&uid=" + googleAdsID[0] + "&ip=" + result + "&url=app-player.example&pnToken=YOUR_AD_TOKEN&inApp=1&slotId=0&templateId=128&articleTitle= &articleDescp= &refUrl= &chToken=YOUR_AD_TOKEN";
 
         // Volley delivers both callbacks on the main thread; the response is only logged by its

@@ -1,10 +1,12 @@
 package com.garraNex.ChaturTV.Activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -19,6 +21,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,10 +58,13 @@ public class MovieDetailFromFavVisitTest {
         TestSupport.putDoc("movies", id, m);
     }
 
-    private static MovieDetailFromFavVisit open(String postID) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), MovieDetailFromFavVisit.class)
+    private static Intent intent(String postID) {
+        return new Intent(RuntimeEnvironment.getApplication(), MovieDetailFromFavVisit.class)
                 .putExtra("postID", postID).putExtra("poster", "http://127.0.0.1/p.jpg").putExtra("name", "Harbor Lights");
-        return TestSupport.open(MovieDetailFromFavVisit.class, i);
+    }
+
+    private static MovieDetailFromFavVisit open(String postID) {
+        return TestSupport.open(MovieDetailFromFavVisit.class, intent(postID));
     }
 
     @Test
@@ -117,6 +123,45 @@ public class MovieDetailFromFavVisitTest {
         assertEquals("Harbor Lights", dl.getStringExtra("fileName"));
         assertEquals("http://127.0.0.1/p.jpg", dl.getStringExtra("image"));
         assertEquals("no", dl.getStringExtra("adsFlag"));
+    }
+
+    @Test
+    public void unsetPocketValuesLeaveSrv1LinksAsTheyAre() {
+        TestSupport.prefs("pocket").edit().remove("old").remove("new").commit();
+        TestSupport.installPlayer(10);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FirebaseFirestore.getInstance().collection("movies").document("m03").update(Map.of("link1080", "http://h/srv1/1080.mp4"));
+        MovieDetailFromFavVisit a = open("m03");
+        TestSupport.tap(a, R.id.watch);
+        TestSupport.tapInDialog(R.id.link1080);
+        assertEquals("http://h/srv1/1080.mp4", shadowOf(a).getNextStartedActivity().getData().toString());
+
+        TestSupport.tap(a, R.id.download);
+        TestSupport.tapInDialog(R.id.link1080);
+        assertEquals("http://h/srv1/1080.mp4", shadowOf(a).getNextStartedActivity().getStringExtra("link"));
+    }
+
+    @Test
+    public void buttonsDoNothingBeforeTheMovieLoadsOrWhenItIsGone() {
+        TestSupport.installPlayer(10);
+        TestSupport.signIn("fan@example.com");
+        // Tapped before the document has arrived, as on a slow network.
+        MovieDetailFromFavVisit early = Robolectric.buildActivity(MovieDetailFromFavVisit.class, intent("m03")).create().start().resume().get();
+        tapAll(early);
+        // A favourite whose movie has since been removed.
+        MovieDetailFromFavVisit gone = open("m99");
+        assertTrue(TestSupport.texts(gone.getWindow().getDecorView()).contains("Harbor Lights"));
+        tapAll(gone);
+    }
+
+    private static void tapAll(MovieDetailFromFavVisit a) {
+        for (int id : new int[]{R.id.watch, R.id.download, R.id.reportLay, R.id.share, R.id.trailer, R.id.review}) {
+            a.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(a).getNextStartedActivity());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
     }
 
     private static List<String> postIDs(String uid) {

@@ -75,7 +75,7 @@ public class MovieDetailsTest {
         assertEquals("http://127.0.0.1/review", review.getStringExtra("all"));
 
         TestSupport.tap(a, R.id.trailer);
-        assertEquals("https://www.youtube.com/results?search_query=Harbor Lights trailer", next(a).getData().toString());
+        assertEquals("https://www.youtube.com/results?search_query=Harbor%20Lights%20trailer", next(a).getData().toString());
 
         TestSupport.tap(a, R.id.share);
         Intent share = next(a).getParcelableExtra(Intent.EXTRA_INTENT);
@@ -164,6 +164,31 @@ public class MovieDetailsTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.link1080).getVisibility() != View.VISIBLE);
         TestSupport.tapInDialog(R.id.link720);
         assertPlayer(next(none), "com.chatur.chaturplayer.PlayerActivity", "http://h/720.mp4");
+
+        // Without a server a files.im link is no "play" link: it falls through to the web player.
+        MovieDetails files = open(movie(null, "http://files.im/a", "http://h/player123/b", ""));
+        TestSupport.tap(files, R.id.watch);
+        TestSupport.tapInDialog(R.id.link480);
+        assertEquals("http://files.im/a", next(files).getStringExtra("id"));
+    }
+
+    @Test
+    public void unsetPocketValuesLeaveSrv1LinksAsTheyAre() {
+        TestSupport.prefs("pocket").edit().remove("old").remove("new").commit();
+        TestSupport.installPlayer(10);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MovieDetails a = open(movie("direct", "http://h/480.mp4", "", "http://h/srv1/1080.mp4"));
+        TestSupport.tap(a, R.id.watch);
+        TestSupport.tapInDialog(R.id.link1080);
+        assertEquals("http://h/srv1/1080.mp4", next(a).getData().toString());
+
+        a.selectLink("http://h/srv1/page");
+        assertEquals("http://h/srv1/page", next(a).getStringExtra("id"));
+
+        TestSupport.tap(a, R.id.download);
+        TestSupport.tapInDialog(R.id.link1080);
+        assertPlayer(next(a), "com.chatur.chaturplayer.DownloadManger.DownloadActivity", "http://h/srv1/1080.mp4");
     }
 
     @Test
@@ -242,6 +267,11 @@ public class MovieDetailsTest {
         WebView web = star.findViewById(R.id.webview);
         assertTrue(star.isShowing());
         assertEquals("http://127.0.0.1/star", shadowOf(web).getLastLoadedUrl());
+
+        // A web link in the ad opens in a Custom Tab and closes the ad sheet.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://ad.example/offer");
+        assertEquals("https://ad.example/offer", next(a).getData().toString());
+        assertFalse(star.isShowing());
     }
 
     private static void assertPlayer(Intent i, String cls, String link) {

@@ -14,21 +14,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garraNex.ChaturTV.R;
 import com.garraNex.ChaturTV.TestSupport;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** J22: the in-app player screen another app starts with link, clipName and subtitle. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +110,29 @@ public class PlayMovieTest {
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(0));
         assertEquals(Uri.parse(REWRITTEN), request.getUri());
         assertEquals("Film", request.getTitle().toString());
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "ChaturTv");
+        assertTrue(folder.isDirectory());
+        assertEquals(Uri.fromFile(new File(folder, "Film.mkv")), request.getDestination());
         assertEquals("Downloading...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unsetPocketValuesLeaveTheLinkAsItIs() {
+        PlayMovie player = TestSupport.open(PlayMovie.class, intent("Film"));
+        assertEquals(Uri.parse(LINK), player.movieURI);
+    }
+
+    @Test
+    public void leavingStopsTheMidpointPollAndReleasesThePlayer() {
+        ActivityController<PlayMovie> screen = Robolectric.buildActivity(PlayMovie.class, intent("Film")).setup();
+        TestSupport.settle();
+        PlayMovie player = screen.get();
+        assertTrue(player.handler.hasCallbacks(player.runnable));
+        assertEquals(Player.STATE_READY, player.simpleExoPlayer.getPlaybackState());
+
+        screen.pause().stop().destroy();
+        assertFalse(player.handler.hasCallbacks(player.runnable));
+        assertEquals(Player.STATE_IDLE, player.simpleExoPlayer.getPlaybackState());
     }
 
     @Test
@@ -137,10 +165,14 @@ public class PlayMovieTest {
     // Started as another app would: an explicit intent with the extras, pocket values stored.
     private static PlayMovie start(String clipName, String subtitle) {
         TestSupport.prefs("pocket").edit().putString("old", "oldcdn").putString("new", "newcdn").commit();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayMovie.class)
-                .putExtra("link", LINK).putExtra("clipName", clipName);
+        Intent intent = intent(clipName);
         if (subtitle != null) intent.putExtra("subtitle", subtitle);
         return TestSupport.open(PlayMovie.class, intent);
+    }
+
+    private static Intent intent(String clipName) {
+        return new Intent(RuntimeEnvironment.getApplication(), PlayMovie.class)
+                .putExtra("link", LINK).putExtra("clipName", clipName);
     }
 
     private static void clickInLatestDialog(int id) {
