@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -172,6 +171,10 @@ public class WebShowDetails extends AppCompatActivity {
 
     LinearLayout favaretLay;
 
+    /** The lasting listener on the user's list and where it listens, removed in onDestroy. */
+    DatabaseReference wishListrefrence;
+    ValueEventListener wishListListener;
+
     private static final String TAG = "AAAAAAAAAAA";
 
     /**
@@ -201,6 +204,9 @@ public class WebShowDetails extends AppCompatActivity {
     boolean showAdsFlag = false;
 
     String resultOfIP = "";
+
+    /** The one Volley queue getAds sends its requests through, created on first use. */
+    RequestQueue queue;
 
     Handler adHanlder;
     Runnable adRunnable;
@@ -267,19 +273,20 @@ public class WebShowDetails extends AppCompatActivity {
      */
     public String getMobileIPAddress(String GoogleID) throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
 
+        resultOfIP = "";
         URL url = new URL("https://ipv4bot.whatismyipaddress.com");
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
         httpURLConnection.setRequestMethod("GET");
         httpURLConnection.setDoInput(true);
         httpURLConnection.connect();
         InputStream inputStream = httpURLConnection.getInputStream();
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         String s;
-        while ((s = bufferedReader.readLine()) != null) {
-            resultOfIP += s;
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
+            while ((s = bufferedReader.readLine()) != null) {
+                resultOfIP += s;
+            }
+        } finally {
             httpURLConnection.disconnect();
-
-
         }
 
         Log.d(TAG, "getMobileIPAddress: " + GoogleID);
@@ -301,14 +308,15 @@ public class WebShowDetails extends AppCompatActivity {
         // because Java only allows captured locals that are effectively final.
         final String[] gid = new String[1];
 
-        AsyncTask.execute(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
 
                 com.google.android.gms.ads.identifier.AdvertisingIdClient.Info adInfo = null;
                 try {
-                    // getAdvertisingIdInfo blocks and may not be called on the main thread, which
-                    // is why it runs inside AsyncTask.execute on a background thread.
+                    // getAdvertisingIdInfo blocks and may not be called on the main thread. It runs
+                    // on the calling thread, getMobileIPAddress's and never the main one, before
+                    // the URL below is built.
                     adInfo = AdvertisingIdClient.getAdvertisingIdInfo(WebShowDetails.this);
 
                     if (adInfo != null) {
@@ -324,13 +332,13 @@ public class WebShowDetails extends AppCompatActivity {
                 }
 
             }
-        });
+        }.run();
 
         Log.d(TAG, "samssssssssForA: " + r);
 
 
         String url = "https://adgebra.co.in/AdServing/PushNativeAds?pid=YOUR_PUBLISHER_ID&mkeys=&dcid=9&nads=5&deviceId=1&uid="+gid[0]+"&ip="+r+"&url=app-player.example&pnToken=YOUR_CHANNEL_TOKEN&inApp=1&slotId=0&templateId=128&articleTitle= &articleDescp= &refUrl= &chToken=YOUR_CHANNEL_TOKEN";
-        RequestQueue queue = Volley.newRequestQueue(WebShowDetails.this);
+        if (queue == null) queue = Volley.newRequestQueue(WebShowDetails.this);
         // Volley delivers both onResponse and onErrorResponse on the main thread, so
         // showAdgAdsForA may touch views directly.
         JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
@@ -986,6 +994,13 @@ public class WebShowDetails extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Guests never add the listener.
+        if (wishListListener != null) wishListrefrence.removeEventListener(wishListListener);
+    }
+
     /**
      * Deletes every wish-list entry of the current user whose postID matches this show, so
      * duplicate entries all go. It needs a signed-in user and is only called from the signed-in
@@ -1068,16 +1083,16 @@ public class WebShowDetails extends AppCompatActivity {
     }
 
     /**
-     * addValueEventListener stays attached and fires on every change to the user's list, so the
-     * heart follows additions made elsewhere. It only ever sets "AV", and the reset to "emp"
-     * happens in RemoveFromMyList.
+     * addValueEventListener stays attached until onDestroy and fires on every change to the user's
+     * list, so the heart follows additions made elsewhere. It only ever sets "AV", and the reset to
+     * "emp" happens in RemoveFromMyList.
      */
     private void getShowInMyListOrNot() {
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         // This assumes a signed-in user. The only caller checks getCurrentUser first.
-        DatabaseReference wishListrefrence = FirebaseDatabase.getInstance().getReference().child("UsersWishList").child(firebaseUser.getUid());
+        wishListrefrence = FirebaseDatabase.getInstance().getReference().child("UsersWishList").child(firebaseUser.getUid());
 
-        wishListrefrence.addValueEventListener(new ValueEventListener() {
+        wishListListener = wishListrefrence.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {

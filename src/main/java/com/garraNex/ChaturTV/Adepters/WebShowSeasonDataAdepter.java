@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -97,6 +96,7 @@ public class WebShowSeasonDataAdepter extends RecyclerView.Adapter<WebShowSeason
     String ratio;
     String resultOfIP = "";
     String chaturPlayerCode;
+    RequestQueue queue;
 
     /**
      * This constructor sets the poster; the other leaves `posterImag` unset until `setShowImage`
@@ -182,9 +182,9 @@ public class WebShowSeasonDataAdepter extends RecyclerView.Adapter<WebShowSeason
         // Every episode row shows the same season poster.
         Glide.with(context).load(posterImag).into(holder.episodePoster);
 
-        // The dialog and its buttons belong to the holder and are reused. Listeners are replaced
-        // on every tap, but text and visibility set here are never reset, so they carry over to
-        // later taps on this holder.
+        // The dialog and its buttons belong to the holder and are reused. Listeners, texts and
+        // visibility are set again on every tap, so nothing carries over from an episode this
+        // holder showed before.
         holder.episodePoster.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,6 +199,10 @@ public class WebShowSeasonDataAdepter extends RecyclerView.Adapter<WebShowSeason
                     playLayout.setText("Server 1");
                     downloadLayout.setText("Server 2");
                     server2.setVisibility(View.VISIBLE);
+                } else {
+                    playLayout.setText("Play");
+                    downloadLayout.setText("Download");
+                    server2.setVisibility(View.GONE);
                 }
 
                 // The star-click dialog is built now and shown 700 ms later. The options dialog is
@@ -218,6 +222,8 @@ public class WebShowSeasonDataAdepter extends RecyclerView.Adapter<WebShowSeason
                     // Substring test: "srv1" also matches "srv10" or "srv123".
                     if (seasonHolder.getLink().contains("srv87") || seasonHolder.getLink().contains("srv1")) {
                         downloadLayout.setVisibility(View.GONE);
+                    } else {
+                        downloadLayout.setVisibility(View.VISIBLE);
                     }
 
                 } else {
@@ -230,6 +236,8 @@ public class WebShowSeasonDataAdepter extends RecyclerView.Adapter<WebShowSeason
                         downloadLayout.setVisibility(View.GONE);
                     } else if (server.equals("play")) {
                         downloadLayout.setVisibility(View.GONE);
+                    } else {
+                        downloadLayout.setVisibility(View.VISIBLE);
                     }
                 }
                 // `isPackageInstalled` shows its own prompt when it returns false, so every play
@@ -1065,12 +1073,14 @@ public class WebShowSeasonDataAdepter extends RecyclerView.Adapter<WebShowSeason
         httpURLConnection.connect();
 
         InputStream inputStream = httpURLConnection.getInputStream();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 
         String line;
 
-        while ((line = reader.readLine()) != null) {
-            resultOfIP += line;
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+            while ((line = reader.readLine()) != null) {
+                resultOfIP += line;
+            }
+        } finally {
             httpURLConnection.disconnect();
         }
         getAds(resultOfIP);
@@ -1079,10 +1089,12 @@ public class WebShowSeasonDataAdepter extends RecyclerView.Adapter<WebShowSeason
 
     private void getAds(String val) {
 
-        // A one-element array lets the anonymous runnable store the advertising id.
+        // A one-element array lets the anonymous runnable store the advertising id. The runnable
+        // runs on the calling thread, getMobileIPAddress's and never the main one, before the URL
+        // below is built.
         String googleAdsID[]=new String[1];
 
-        AsyncTask.execute(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 try {
@@ -1093,14 +1105,14 @@ public class WebShowSeasonDataAdepter extends RecyclerView.Adapter<WebShowSeason
                 } catch (IOException | GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
                 }
             }
-        });
+        }.run();
 
         val = "https://adgebra.co.in/AdServing/PushNativeAds?" +
                 "pid=" + "YOUR_PUBLISHER_ID" + "&mkeys=&dcid=" + "9" + "&nads=" + "5" + "&deviceId=1&uid=" + googleAdsID[0] +
                 "&ip=" + val + "&url=" + "app.example" + "&pnToken=" + "YOUR_PN_TOKEN" + "&inApp=1&slotId=0&templateId=128&articleTitle= &articleDescp= &refUrl= &chToken=" + "YOUR_PN_TOKEN";
 
-        // Creates a new request queue on every call.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // One request queue serves every call; it is created on first use.
+        if (queue == null) queue = Volley.newRequestQueue(context);
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, val, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {

@@ -54,7 +54,7 @@ public class WebShowVisitFromFavTest {
         list.push().setValue(entry("m9"));
         TestSupport.settle();
 
-        WebShowVisitFromFav screen = open();
+        WebShowVisitFromFav screen = open("w1");
         List<String> texts = TestSupport.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Dark Hills", "2021", "A dark story.")));
         assertEquals(Arrays.asList("Pilot", "Second"), TestSupport.episodes(screen, R.id.season1Recy));
@@ -74,7 +74,7 @@ public class WebShowVisitFromFavTest {
     @Test
     public void aShowWithoutServerPlaysInAppDownloadsWithTheClipNameAndServer2DoesNothing() {
         TestSupport.installPlayer(1);
-        WebShowVisitFromFav screen = open();
+        WebShowVisitFromFav screen = open("w1");
         Dialog options = TestSupport.tapEpisode(screen, R.id.season1Recy);
         options.findViewById(R.id.playLayout).performClick();
         Intent play = shadowOf(screen).getNextStartedActivity();
@@ -95,8 +95,21 @@ public class WebShowVisitFromFavTest {
         assertFalse(screen.isFinishing());
     }
 
-    private static WebShowVisitFromFav open() {
-        Intent intent = new Intent().putExtra("postID", "w1").putExtra("poster", "http://127.0.0.1/p/w1.jpg")
+    @Test
+    public void aMissingShowKeepsTheNameFromMyListAndItsButtonsDoNothing() {
+        TestSupport.signIn("viewer@example.com");
+        WebShowVisitFromFav screen = open("gone");
+        assertTrue(TestSupport.texts(screen.getWindow().getDecorView()).contains("Dark Hills"));
+        assertEquals(View.GONE, screen.findViewById(R.id.season1Recy).getVisibility());
+        for (int id : new int[] {R.id.trailer, R.id.share, R.id.report, R.id.review}) {
+            TestSupport.tap(screen, id);
+        }
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.reportDialog.isShowing());
+    }
+
+    private static WebShowVisitFromFav open(String postID) {
+        Intent intent = new Intent().putExtra("postID", postID).putExtra("poster", "http://127.0.0.1/p/w1.jpg")
                 .putExtra("name", "Dark Hills");
         return TestSupport.open(WebShowVisitFromFav.class, intent);
     }

@@ -115,6 +115,21 @@ public class WebShowSeasonDataAdepterTest {
     }
 
     @Test
+    public void aRecycledRowShowsTheButtonsOfTheEpisodeItNowHolds() {
+        WebShowDetails screen = open("direct", "http://127.0.0.1/e1.mp4", "");
+        WebShowSeasonDataAdepter adapter = new WebShowSeasonDataAdepter(screen, Arrays.asList(
+                new SeasonHolder("http://srv87.oldhost/e1", "Episode 1", "http://127.0.0.1/e1b", ""),
+                new SeasonHolder("http://127.0.0.1/e2.mp4", "Episode 2", "", "")), "Dark Hills", "direct");
+        WebShowSeasonDataAdepter.ViewHolder row = adapter.onCreateViewHolder(screen.findViewById(R.id.season1Recy), 0);
+        adapter.onBindViewHolder(row, 0);
+        row.episodePoster.performClick();
+        assertEquals(Arrays.asList("Server 1", "Play on server 2"), TestSupport.texts(row.dialog.getWindow().getDecorView()));
+        adapter.onBindViewHolder(row, 1);
+        row.episodePoster.performClick();
+        assertEquals(Arrays.asList("Play", "Download"), TestSupport.texts(row.dialog.getWindow().getDecorView()));
+    }
+
+    @Test
     public void missingOrOldPlayerShowsTheInstallDialogInstead() {
         WebShowDetails missing = open("direct", "http://127.0.0.1/e1.mp4", "");
         TestSupport.tapEpisode(missing, R.id.season1Recy).findViewById(R.id.playLayout).performClick();
