@@ -203,10 +203,10 @@ public class MovieDetailFromFavVisit extends AppCompatActivity {
     }
 
     /**
-     * Not cleared between calls. Each call to getMobileIPAddress appends to whatever earlier calls
-     * already read.
+     * Cleared at the start of each call to getMobileIPAddress, which appends what it reads.
      */
     String resultOfIP="";
+    RequestQueue queue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -1409,6 +1409,7 @@ private void loadAdsForAdg() {
      * resultOfIP and also passed to getAds.
      */
     public String getMobileIPAddress(String flagForNewAdsShow) throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
+        resultOfIP = "";
 
         URL url = new URL("https://ipv4bot.whatismyipaddress.com");
 
@@ -1455,7 +1456,8 @@ private void loadAdsForAdg() {
         // id from the lookup above.
         String url = "https://adgebra.co.in/AdServing/PushNativeAds?pid=YOUR_PUBLISHER_ID&mkeys=&dcid=9&nads=5&deviceId=1&uid=" + googleAdsID[0] + "&ip=" + result + "&url=app.example&pnToken=YOUR_AD_TOKEN&inApp=1&slotId=0&templateId=128&articleTitle= &articleDescp= &refUrl= &chToken=YOUR_AD_TOKEN";
 
-        RequestQueue queue = Volley.newRequestQueue(MovieDetailFromFavVisit.this);
+        // One request queue is created on the first call and kept for later ones.
+        if (queue == null) queue = Volley.newRequestQueue(MovieDetailFromFavVisit.this);
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest
                 (Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
 

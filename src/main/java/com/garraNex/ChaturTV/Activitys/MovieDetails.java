@@ -129,6 +129,7 @@ public class MovieDetails extends AppCompatActivity {
     private static final String TAG = "sssssssssssssdddd";
     String flag = "emp";
     String resultOfIP = "";
+    RequestQueue requestQueue;
     private InterstitialAd interstitialAd;
     private InterstitialAd adsForDownload;
     private InterstitialAd startAdd;
@@ -1330,10 +1331,10 @@ public class MovieDetails extends AppCompatActivity {
 
     /**
      * This is a blocking network call, and Android throws NetworkOnMainThreadException if it runs
-     * on the main thread. Lines are appended to the resultOfIP field, so text from earlier calls
-     * stays in front.
+     * on the main thread. Lines are appended to the resultOfIP field, which each call clears first.
      */
     public String getMobileIPAddress(final String s) throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
+        resultOfIP = "";
         URL url = new URL("https://ipv4bot.whatismyipaddress.com");
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
         httpURLConnection.setRequestMethod("GET");
@@ -1381,7 +1382,8 @@ public class MovieDetails extends AppCompatActivity {
 
         Log.d(TAG, "chetanssssssssForA: " + s);
         String url = "https://adgebra.co.in/AdServing/PushNativeAds?pid=YOUR_PUBLISHER_ID&mkeys=&dcid=9&nads=5&deviceId=1&uid=" + googleAdsID[0] + "&ip=" + s + "&url=app-player.example&pnToken=YOUR_AD_TOKEN&inApp=1&slotId=0&templateId=128&articleTitle= &articleDescp= &refUrl= &chToken=YOUR_AD_TOKEN";
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One request queue is created on the first call and kept for later ones.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         // Volley delivers the response on the main thread, so the handler may touch views.
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override

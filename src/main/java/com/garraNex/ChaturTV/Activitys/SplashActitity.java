@@ -105,6 +105,7 @@ public class SplashActitity extends AppCompatActivity {
      * NetworkOnMainThreadException. MobileIpLookup calls it from a Runnable.
      */
     public String getMobileIPAddress(String value) throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
+        resultOfIP = "";
 
         URL url = new URL("https://ipv4bot.whatismyipaddress.com");
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();

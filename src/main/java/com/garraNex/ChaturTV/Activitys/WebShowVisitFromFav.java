@@ -323,36 +323,34 @@ public class WebShowVisitFromFav extends AppCompatActivity {
         trailer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (webShowHolder==null) return;
                 // The search text is the movie name followed by " trailer", encoded so that symbols
                 // stay inside the query. It is used only after the show's data has loaded.
-                if (webShowHolder!=null){
-                    Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/results?search_query="+Uri.encode(webShowHolder.getMovieName()+" trailer")));
-                    startActivity(intent);
-                }
+                Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/results?search_query="+Uri.encode(webShowHolder.getMovieName()+" trailer")));
+                startActivity(intent);
             }
         });
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (webShowHolder!=null){
-                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                if (webShowHolder==null) return;
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
-                    // The message combines the movie name with a fixed invitation text and download
-                    // address.
-                    String shareBody = "Hey, watch \uD83D\uDD25 *"+webShowHolder.getMovieName()+"* \uD83D\uDD25 on *ChaturTv APP* let's you watch\n \uD83C\uDF89 *FREE* \uD83C\uDF89HD Movies, Shows with dual audio. Download it now from\n" +
-                            "\uD83D\uDC47\uD83C\uDFFB\uD83D\uDC47\uD83C\uDFFB\uD83D\uDC47\uD83C\uDFFB\uD83D\uDC47\uD83C\uDFFB\uD83D\uDC47\uD83C\uDFFB\uD83D\uDC47\uD83C\uDFFB\n https://www.streamapp.example";
-                    //Type of content to share.
-                    shareIntent.setType("text/plain");
+                // The message combines the movie name with a fixed invitation text and download
+                // address.
+                String shareBody = "Hey, watch \uD83D\uDD25 *"+webShowHolder.getMovieName()+"* \uD83D\uDD25 on *ChaturTv APP* let's you watch\n \uD83C\uDF89 *FREE* \uD83C\uDF89HD Movies, Shows with dual audio. Download it now from\n" +
+                        "\uD83D\uDC47\uD83C\uDFFB\uD83D\uDC47\uD83C\uDFFB\uD83D\uDC47\uD83C\uDFFB\uD83D\uDC47\uD83C\uDFFB\uD83D\uDC47\uD83C\uDFFB\uD83D\uDC47\uD83C\uDFFB\n https://www.streamapp.example";
+                //Type of content to share.
+                shareIntent.setType("text/plain");
 
-                    //Subject of content.
-                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Download the ChaturTv App");
+                //Subject of content.
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Download the ChaturTv App");
 
-                    //Text to share.
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-                    // A chooser is used, so the user picks the target app each time instead of a saved
-                    // default.
-                    startActivity(Intent.createChooser(shareIntent, "ChaturTV"));
-                }
+                //Text to share.
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                // A chooser is used, so the user picks the target app each time instead of a saved
+                // default.
+                startActivity(Intent.createChooser(shareIntent, "ChaturTV"));
 
             }
         });
@@ -370,31 +368,30 @@ public class WebShowVisitFromFav extends AppCompatActivity {
                 // Reporting needs a signed-in user, because submitReportData writes that user's
                 // uid. Without one, a dialog offers the login screen instead.
                 if (FirebaseAuth.getInstance().getCurrentUser()!=null){
+                    // The sheet shows the show's name, so it opens only once the show has loaded.
+                    if (webShowHolder==null) return;
                     // The layout is set again on every tap, so each opening gets fresh views and
                     // an empty text box.
-                    // The sheet shows the show's name, so it opens only once the show has loaded.
-                    if (webShowHolder!=null){
-                        reportDialog.setContentView(R.layout.report);
-                        reportDialog.setCanceledOnTouchOutside(true);
-                        TextView movieNameHere = reportDialog.findViewById(R.id.movieNameHere);
-                        Button submitReport = reportDialog.findViewById(R.id.submitReport);
-                        EditText reportText = reportDialog.findViewById(R.id.reportText);
-                        movieNameHere.setText(webShowHolder.getMovieName());
-                        submitReport.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                // Empty text is ignored and the sheet stays open. Text made only of
-                                // spaces is not empty, so it is submitted.
-                                if (!reportText.getText().toString().isEmpty()){
-                                    reportDialog.dismiss();
-                                    // The sheet is dismissed before the write starts. The thank-you
-                                    // toast appears only if the write succeeds.
-                                    submitReportData(reportText.getText().toString(),webShowHolder.getMovieName());
-                                }
+                    reportDialog.setContentView(R.layout.report);
+                    reportDialog.setCanceledOnTouchOutside(true);
+                    TextView movieNameHere = reportDialog.findViewById(R.id.movieNameHere);
+                    Button submitReport = reportDialog.findViewById(R.id.submitReport);
+                    EditText reportText = reportDialog.findViewById(R.id.reportText);
+                    movieNameHere.setText(webShowHolder.getMovieName());
+                    submitReport.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // Empty text is ignored and the sheet stays open. Text made only of
+                            // spaces is not empty, so it is submitted.
+                            if (!reportText.getText().toString().isEmpty()){
+                                reportDialog.dismiss();
+                                // The sheet is dismissed before the write starts. The thank-you
+                                // toast appears only if the write succeeds.
+                                submitReportData(reportText.getText().toString(),webShowHolder.getMovieName());
                             }
-                        });
-                        reportDialog.show();
-                    }
+                        }
+                    });
+                    reportDialog.show();
                 }
                 else {
                     Dialog dialog = new Dialog(WebShowVisitFromFav.this);
@@ -423,12 +420,11 @@ public class WebShowVisitFromFav extends AppCompatActivity {
         review.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (webShowHolder!=null){
-                    Intent intent=new Intent(WebShowVisitFromFav.this, NewsWebView.class);
-                    // The review text travels under the "all" key, which NewsWebView reads.
-                    intent.putExtra("all",webShowHolder.getReview());
-                    startActivity(intent);
-                }
+                if (webShowHolder==null) return;
+                Intent intent=new Intent(WebShowVisitFromFav.this, NewsWebView.class);
+                // The review text travels under the "all" key, which NewsWebView reads.
+                intent.putExtra("all",webShowHolder.getReview());
+                startActivity(intent);
             }
         });
         // The fetch starts last, so every view and click listener is already bound when the result

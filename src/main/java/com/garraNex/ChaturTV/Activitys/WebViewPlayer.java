@@ -63,6 +63,7 @@ public class WebViewPlayer extends AppCompatActivity {
     private static final String uanormal = "Mozilla/5.0 (Linux; U; Android 2.3.3; en-gb; Nexus S Build/GRI20) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 Mobile Safari/533.1";
     private boolean isNinjaServer = false;
     String resultOfIP = "", promoLink;
+    RequestQueue queue;
     boolean flag = false;
 
 
@@ -448,6 +449,7 @@ public class WebViewPlayer extends AppCompatActivity {
      * why IpLookupTask wraps it.
      */
     public String getMobileIPAddress(String from) throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
+        resultOfIP = "";
 
         URL url = new URL("https://ipv4bot.whatismyipaddress.com");
 
@@ -460,7 +462,7 @@ public class WebViewPlayer extends AppCompatActivity {
         String line;
         try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
             while ((line = bufferedReader.readLine()) != null) {
-                // The IP text is appended to the field, which starts as "".
+                // The IP text is appended to the field, which this call cleared first.
                 resultOfIP += line;
             }
         } finally {
@@ -496,7 +498,8 @@ public class WebViewPlayer extends AppCompatActivity {
 
         // Volley delivers both callbacks on the main thread; the response is only logged by its
         // array length.
-        RequestQueue queue = Volley.newRequestQueue(WebViewPlayer.this);
+        // One request queue is created on the first call and kept for later ones.
+        if (queue == null) queue = Volley.newRequestQueue(WebViewPlayer.this);
         JsonArrayRequest arrayRequest = new JsonArrayRequest(Request.Method.GET, link, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {

@@ -256,10 +256,10 @@ public class WebShowSeasonDataAdepter extends RecyclerView.Adapter<WebShowSeason
                                 String targetString = "srv1";
                                 String replacmentString;
                                 // Order matters. The pocket pair is swapped first, then every
-                                // "srv1" becomes the new pocket value, then the pdf pair. With
-                                // defaults new = "emp", so "srv1/e1" becomes "emp/e1".
+                                // "srv1" becomes the new pocket value, then the pdf pair. An unset
+                                // new value ("emp") leaves "srv1" as it is.
                                 tempLink = tempLink.replace(oldPocketValue, newPocketValue);
-                                replacmentString = newPocketValue;
+                                replacmentString = newPocketValue.equals("emp") ? targetString : newPocketValue;
                                 tempLink = tempLink.replace(targetString, replacmentString);
                                 tempLink = tempLink.replace(oldPdfValue, newPdfValue);
 
@@ -341,7 +341,7 @@ public class WebShowSeasonDataAdepter extends RecyclerView.Adapter<WebShowSeason
                                         String targetString = "srv1";
                                         String replacmentString;
                                         tempLink = tempLink.replace(oldPocketValue, newPocketValue);
-                                        replacmentString = newPocketValue;
+                                        replacmentString = newPocketValue.equals("emp") ? targetString : newPocketValue;
                                         tempLink = tempLink.replace(targetString, replacmentString);
                                         tempLink = tempLink.replace(oldPdfValue, newPdfValue);
 
@@ -377,7 +377,7 @@ public class WebShowSeasonDataAdepter extends RecyclerView.Adapter<WebShowSeason
                                             String targetString = "srv1";
                                             String replacmentString;
                                             tempLink = tempLink.replace(oldPocketValue, newPocketValue);
-                                            replacmentString = newPocketValue;
+                                            replacmentString = newPocketValue.equals("emp") ? targetString : newPocketValue;
                                             tempLink = tempLink.replace(targetString, replacmentString);
                                             tempLink = tempLink.replace(oldPdfValue, newPdfValue);
 
@@ -431,7 +431,7 @@ public class WebShowSeasonDataAdepter extends RecyclerView.Adapter<WebShowSeason
                                     String targetString = "srv1";
                                     String replacmentString;
                                     tempLink = tempLink.replace(oldPocketValue, newPocketValue);
-                                    replacmentString = newPocketValue;
+                                    replacmentString = newPocketValue.equals("emp") ? targetString : newPocketValue;
                                     tempLink = tempLink.replace(targetString, replacmentString);
                                     tempLink = tempLink.replace(oldPdfValue, newPdfValue);
 
@@ -501,7 +501,7 @@ public class WebShowSeasonDataAdepter extends RecyclerView.Adapter<WebShowSeason
                                         String targetString = "srv1";
                                         String replacmentString;
                                         tempLink = tempLink.replace(oldPocketValue, newPocketValue);
-                                        replacmentString = newPocketValue;
+                                        replacmentString = newPocketValue.equals("emp") ? targetString : newPocketValue;
                                         tempLink = tempLink.replace(targetString, replacmentString);
                                         tempLink = tempLink.replace(oldPdfValue, newPdfValue);
 
@@ -651,7 +651,7 @@ public class WebShowSeasonDataAdepter extends RecyclerView.Adapter<WebShowSeason
                     String targetString = "srv1";
                     String replacmentString;
                     tempLink = tempLink.replace(oldPocketValue, newPocketValue);
-                    replacmentString = newPocketValue;
+                    replacmentString = newPocketValue.equals("emp") ? targetString : newPocketValue;
                     tempLink = tempLink.replace(targetString, replacmentString);
                     tempLink = tempLink.replace(oldPdfValue, newPdfValue);
 
@@ -682,7 +682,7 @@ public class WebShowSeasonDataAdepter extends RecyclerView.Adapter<WebShowSeason
                     String targetString = "srv1";
                     String replacmentString;
                     tempLink = tempLink.replace(oldPocketValue, newPocketValue);
-                    replacmentString = newPocketValue;
+                    replacmentString = newPocketValue.equals("emp") ? targetString : newPocketValue;
                     tempLink = tempLink.replace(targetString, replacmentString);
                     tempLink = tempLink.replace(oldPdfValue, newPdfValue);
 
@@ -1066,6 +1066,7 @@ public class WebShowSeasonDataAdepter extends RecyclerView.Adapter<WebShowSeason
      * The body is appended to `resultOfIP` line by line.
      */
     public String getMobileIPAddress(String flag) throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
+        resultOfIP = "";
         URL url = new URL("https://ipv4bot.whatismyipaddress.com");
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
         httpURLConnection.setRequestMethod("GET");

@@ -76,6 +76,7 @@ public class MyFriendClass extends Application implements NotificationHelperList
      * from IpLookupRunnable. The parameter is not read.
      */
     public String getMobileIPAddress (String dd) throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
+        resultOfIP = "";
 
 
 

@@ -85,6 +85,12 @@ public class WebShowSeasonDataAdepterTest {
         Intent web = shadowOf(outside).getNextStartedActivity();
         assertEquals(PLAYER + ".WebView", web.getComponent().getClassName());
         assertEquals("http://srv87.newhost/e1", web.getStringExtra("link"));
+
+        // Unset pocket values leave "srv1" as it is.
+        TestSupport.prefs("pocket").edit().remove("old").remove("new").commit();
+        WebShowDetails unset = open("direct", "http://srv1.host/e1", "");
+        TestSupport.tapEpisode(unset, R.id.season1Recy).findViewById(R.id.playLayout).performClick();
+        assertEquals("http://srv1.host/e1", shadowOf(unset).getNextStartedActivity().getStringExtra("link"));
     }
 
     @Test
