@@ -59,7 +59,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J2–J7: the main screen's remote config, activation, topic, notification watcher, navigation and search. */
+/** The main screen's remote config, activation, topic, notification watcher, navigation and search. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

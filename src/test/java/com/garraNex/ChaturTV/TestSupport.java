@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Helpers the job tests share: settle background work, seed the replacements, read the screen. */
+/** Helpers the tests share: settle background work, seed the replacements, read the screen. */
 public final class TestSupport {
     private TestSupport() {
     }

@@ -24,7 +24,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J23: DownloadingActivity downloads the movie's link780 into Downloads/<movieName>. */
+/** DownloadingActivity downloads the movie's link780 into Downloads/<movieName>. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadingActivityTest {
     private HttpServer server;

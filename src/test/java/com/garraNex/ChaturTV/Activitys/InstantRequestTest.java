@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
-/** J25: an instant request with a payment screenshot. */
+/** An instant request with a payment screenshot. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InstantRequestTest {
@@ -66,7 +66,7 @@ public class InstantRequestTest {
 
     @Test
     public void screenshotIsStoredAndRequestSaved() throws Exception {
-        TestSupport.putDoc("HintText", "upi", Collections.singletonMap("gPay", (Object) "ann@okaxis"));
+        TestSupport.putDoc("HintText", "upi", Collections.singletonMap("gPay", "ann@okaxis"));
         String uid = TestSupport.signIn("ann@example.com");
         InstantRequest activity = TestSupport.open(InstantRequest.class);
         assertTrue(TestSupport.texts(activity.getWindow().getDecorView()).contains("UPI ID: ann@okaxis"));

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31: email and password sign-in. */
+/** Email and password sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J14: MoreMoviesOfMarathi lists the "Marathi Movies", newest first. */
+/** MoreMoviesOfMarathi lists the "Marathi Movies", newest first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class MoreMoviesOfMarathiTest {

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J17: the movie detail screen opened from My list, which loads the movie by its id. */
+/** The movie detail screen opened from My list, which loads the movie by its id. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieDetailFromFavVisitTest {
 
@@ -112,7 +112,7 @@ public class MovieDetailFromFavVisitTest {
         TestSupport.installPlayer(10);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // Slip 3: without a server the download tap offers the qualities instead of crashing.
+        // Without a server the download tap offers the qualities instead of crashing.
         putMovie("m09", null);
         MovieDetailFromFavVisit a = open("m09");
         TestSupport.tap(a, R.id.download);

@@ -39,7 +39,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-/** J16: the movie detail screen opened from a row with the movie under "all". */
+/** The movie detail screen opened from a row with the movie under "all". */
 @RunWith(RobolectricTestRunner.class)
 public class MovieDetailsTest {
 
@@ -158,7 +158,7 @@ public class MovieDetailsTest {
         TestSupport.tapInDialog(R.id.link1080);
         assertPlayer(next(direct), "com.chatur.chaturplayer.PlayerActivity", "http://h/1080.mp4");
 
-        // Slip 3: a movie with no server takes its own branch instead of crashing.
+        // A movie with no server takes its own branch instead of crashing.
         MovieDetails none = open(movie(null, "http://h/480.mp4", "http://h/720.mp4", ""));
         TestSupport.tap(none, R.id.watch);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.link1080).getVisibility() != View.VISIBLE);
@@ -231,7 +231,7 @@ public class MovieDetailsTest {
         TestSupport.tap(a, R.id.download);
         TestSupport.tapInDialog(R.id.link480);
         Intent dl = next(a);
-        // Slip 2: the player gets the rewritten link.
+        // The player gets the rewritten link.
         assertPlayer(dl, "com.chatur.chaturplayer.DownloadManger.DownloadActivity", "http://newhost/480.mp4");
     }
 

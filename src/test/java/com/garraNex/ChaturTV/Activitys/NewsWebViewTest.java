@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J32: NewsWebView loads its "all" extra and WebWiewActivity its "uri" extra. */
+/** NewsWebView loads its "all" extra and WebWiewActivity its "uri" extra. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsWebViewTest {
 

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35: the screen opens with its layout. */
+/** The screen opens with its layout. */
 @RunWith(RobolectricTestRunner.class)
 public class NotInstallFromPlayStoreTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Collections;
 import java.util.List;
 
-/** J30: the user's notifications, clearing them, and the guest's login part. */
+/** The user's notifications, clearing them, and the guest's login part. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifiacationActivityTest {
 

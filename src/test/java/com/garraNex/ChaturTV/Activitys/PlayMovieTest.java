@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J22: the in-app player screen another app starts with link, clipName and subtitle. */
+/** The in-app player screen another app starts with link, clipName and subtitle. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayMovieTest {
     private static final String LINK = "http://oldcdn.example/srv1/film.mkv";

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J24: request a title (guest dialog, choice dialog, the form). */
+/** Request a title (guest dialog, choice dialog, the form). */
 @RunWith(RobolectricTestRunner.class)
 public class RequastMovieTest {
 

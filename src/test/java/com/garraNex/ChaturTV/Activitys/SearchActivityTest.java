@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J15: SearchActivity lists the movies and shows whose searchKey holds the query. */
+/** SearchActivity lists the movies and shows whose searchKey holds the query. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27: the settings rows, the update dialog and the login/sign-out row. */
+/** The settings rows, the update dialog and the login/sign-out row. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -24,7 +25,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J1: the splash shows the promo, counts down, saves the promo prefs and opens MainActivity; left early, it does neither. */
+/** The splash shows the promo, counts down, saves the promo prefs and opens MainActivity; left early, it does neither. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActitityTest {
 
@@ -40,7 +41,7 @@ public class SplashActitityTest {
         SplashActitity splash = TestSupport.open(SplashActitity.class);
         String timer = ((TextView) splash.findViewById(R.id.timer)).getText().toString();
         assertTrue(timer, timer.startsWith("Skip in: "));
-        SharedPreferences ads = splash.getSharedPreferences("ads", 0);
+        SharedPreferences ads = splash.getSharedPreferences("ads", Context.MODE_PRIVATE);
         assertEquals("http://127.0.0.1/reach", ads.getString("link", null));
         assertEquals("http://127.0.0.1/game.png", ads.getString("gameImage", null));
         assertEquals("http://127.0.0.1/game", ads.getString("gameLink", null));

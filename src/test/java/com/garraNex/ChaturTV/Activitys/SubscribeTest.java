@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J26: the subscription screen (login part, days left, the request form). */
+/** The subscription screen (login part, days left, the request form). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SubscribeTest {

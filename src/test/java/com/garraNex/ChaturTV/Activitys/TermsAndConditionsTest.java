@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J28: the terms page loads and its WebView replaces the progress bar after 1.5 s. */
+/** The terms page loads and its WebView replaces the progress bar after 1.5 s. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsAndConditionsTest {
 

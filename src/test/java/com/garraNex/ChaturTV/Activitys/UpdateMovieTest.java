@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J29: the admin link editor shows, rewrites and saves a movie's links. */
+/** The admin link editor shows, rewrites and saves a movie's links. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateMovieTest {
 

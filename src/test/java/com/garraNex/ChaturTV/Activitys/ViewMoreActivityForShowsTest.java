@@ -16,10 +16,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-/** J14: "view more" shows: "latest" lists every show newest first, a platform only its own. */
+/** "view more" shows: "latest" lists every show newest first, a platform only its own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class ViewMoreActivityForShowsTest {
@@ -41,7 +40,7 @@ public class ViewMoreActivityForShowsTest {
         for (Object[] c : cases) {
             Intent intent = new Intent().putExtra("flag", (String) c[0]);
             ViewMoreActivityForShows screen = TestSupport.open(ViewMoreActivityForShows.class, intent);
-            assertEquals((List<?>) c[1], TestSupport.texts(screen.findViewById(R.id.webShowRecyclerView)));
+            assertEquals(c[1], TestSupport.texts(screen.findViewById(R.id.webShowRecyclerView)));
         }
     }
 }

@@ -15,10 +15,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-/** J14: "view more" movies: each flag lists exactly its movies, newest first, under its title. */
+/** "view more" movies: each flag lists exactly its movies, newest first, under its title. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class ViewMoreFromLetestMoviesTest {
@@ -44,7 +43,7 @@ public class ViewMoreFromLetestMoviesTest {
             Intent intent = new Intent().putExtra("flag", (String) c[0]);
             ViewMoreFromLetestMovies screen = TestSupport.open(ViewMoreFromLetestMovies.class, intent);
             assertEquals(c[1], ((TextView) screen.findViewById(R.id.title)).getText().toString());
-            assertEquals((List<?>) c[2], TestSupport.texts(screen.findViewById(R.id.moviesRecyclerView)));
+            assertEquals(c[2], TestSupport.texts(screen.findViewById(R.id.moviesRecyclerView)));
         }
     }
 }

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J18: the web show screen opened from the shows list with the show under "all". */
+/** The web show screen opened from the shows list with the show under "all". */
 @RunWith(RobolectricTestRunner.class)
 public class WebShowDetailsTest {
 

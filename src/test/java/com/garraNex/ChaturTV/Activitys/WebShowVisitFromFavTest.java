@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J19: the web show screen opened from My list, loaded from WebShows/<postID>. */
+/** The web show screen opened from My list, loaded from WebShows/<postID>. */
 @RunWith(RobolectricTestRunner.class)
 public class WebShowVisitFromFavTest {
 

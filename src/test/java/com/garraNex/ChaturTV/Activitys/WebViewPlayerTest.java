@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21: the in-app web player finds the media link in the page and hands it on. */
+/** The in-app web player finds the media link in the page and hands it on. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewPlayerTest {
 

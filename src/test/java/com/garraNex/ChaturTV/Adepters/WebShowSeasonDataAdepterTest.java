@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** J20: the play/download/server-2 dialog of an episode, tapped in WebShowDetails' episode list. */
+/** The play/download/server-2 dialog of an episode, tapped in WebShowDetails' episode list. */
 @RunWith(RobolectricTestRunner.class)
 public class WebShowSeasonDataAdepterTest {
 

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J8: the dashboard MainActivity opens with: rows, slider, game promos, buttons and links. */
+/** The dashboard MainActivity opens with: rows, slider, game promos, buttons and links. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentContentDashboardTest {
 

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J11: the IPL tab (bottom bar) lists channels and matches and acts on a tap. */
+/** The IPL tab (bottom bar) lists channels and matches and acts on a tap. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class IPLTest {

@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J9: the Movies tab lists the movies newest first; a tap opens MovieDetails with the movie. */
+/** The Movies tab lists the movies newest first; a tap opens MovieDetails with the movie. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class MoviesFragTest {

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J12: My list (drawer) lists the user's wish list; a tap opens the matching detail screen. */
+/** My list (drawer) lists the user's wish list; a tap opens the matching detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyListTest {
 

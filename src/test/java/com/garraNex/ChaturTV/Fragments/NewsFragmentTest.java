@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J13: the News tab (bottom bar) loads the remote "hunkapplink" page. */
+/** The News tab (bottom bar) loads the remote "hunkapplink" page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 

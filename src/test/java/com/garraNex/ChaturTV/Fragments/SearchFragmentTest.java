@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J15: SearchFragment(key) lists the movies whose searchKey holds the key, also once recreated (nothing starts it: a plain host does). */
+/** SearchFragment(key) lists the movies whose searchKey holds the key, also once recreated (nothing starts it: a plain host does). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
 

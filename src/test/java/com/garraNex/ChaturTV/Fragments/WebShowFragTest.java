@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J10: the Web shows tab lists the shows newest first; a tap opens WebShowDetails with the show. */
+/** The Web shows tab lists the shows newest first; a tap opens WebShowDetails with the show. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class WebShowFragTest {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** J34: the application start sets up Firebase and iZooto; iZooto's push callbacks. */
+/** The application start sets up Firebase and iZooto; iZooto's push callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFriendClassTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** J33: a push whose body is an image address becomes a big-picture notification opening MainActivity. */
+/** A push whose body is an image address becomes a big-picture notification opening MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseMassagingTest {
     private HttpServer server;
