@@ -105,7 +105,7 @@ import org.json.JSONObject;
 /**
  * Detail screen opened from the favourites list. It loads one movie document by the postID extra
  * and shows its poster, blurred background, release date and story. It offers watch, download,
- * trailer, share, report and remove actions. Every action except back reads movieHolder, which is
+ * trailer, share, report and remove actions. Every action except back and remove reads movieHolder, which is
  * only filled once the Firestore load in getData succeeds.
  */
 public class MovieDetailFromFavVisit extends AppCompatActivity {
@@ -216,8 +216,8 @@ public class MovieDetailFromFavVisit extends AppCompatActivity {
 
         //load link replacement values from sharePreferneces
         pocketSheredPref = getSharedPreferences("pocket", MODE_PRIVATE);
-        // Both "old"/"new" pairs are plain substring replacements applied to every watch and
-        // download link before it leaves this screen.
+        // Both "old"/"new" pairs are plain substring replacements applied to the links that
+        // selectLink, ExternalWebViewPlayer and startDownloading hand on.
         oldPocketValue = pocketSheredPref.getString("old", "emp");
         newPocketValue = pocketSheredPref.getString("new", "emp");
         activationFlag = pocketSheredPref.getString("painUser", "no");
@@ -644,7 +644,7 @@ public class MovieDetailFromFavVisit extends AppCompatActivity {
             }
         });
 
-        // The heart always starts as the black heart. Tapping the row calls addToMyList, which
+        // The heart always starts as the black heart. Tapping the row calls removeFromMyList, which
         // deletes matching wish-list entries and then leaves the screen.
         Drawable unfav = getResources().getDrawable(R.drawable.black_heart);
 
@@ -652,7 +652,7 @@ public class MovieDetailFromFavVisit extends AppCompatActivity {
         favLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addToMyList();
+                removeFromMyList();
             }
         });
     }
@@ -865,7 +865,7 @@ public class MovieDetailFromFavVisit extends AppCompatActivity {
      * postID matches is removed, duplicates included, and the screen then closes even when nothing
      * matched. A cancelled query leaves the screen open.
      */
-    private void addToMyList() {
+    private void removeFromMyList() {
         final FirebaseAuth firebaseAuth;
         firebaseAuth = FirebaseAuth.getInstance();
 

@@ -547,7 +547,7 @@ public class MovieDetails extends AppCompatActivity {
                 if (currentUser != null) {
                     // "AV" means the wish list already holds this movie, so the tap removes it.
                     if (flag.equals("AV")) {
-                        RemoveFromMyList();
+                        removeFromMyList();
                     } else {
                         addToMyList();
                     }
@@ -592,8 +592,8 @@ public class MovieDetails extends AppCompatActivity {
             // For example, ratio 100 and scale 1.0 give 100, and ratio 2 and scale 1.5 give 3.
             // ratio must be an integer string, because parseInt throws otherwise.
             int mulRatio = Integer.parseInt(ratio);
-            int height = (int) (mulRatio * webviews.getScale());
-            webviews.setInitialScale(height);
+            int initialScale = (int) (mulRatio * webviews.getScale());
+            webviews.setInitialScale(initialScale);
             webviews.getSettings().setBuiltInZoomControls(false);
 
             // "in" keeps ad navigation inside the dialog. Any other value sends web links out to a
@@ -840,8 +840,7 @@ public class MovieDetails extends AppCompatActivity {
                 playMovieInPlayer(linkX);
             } else if (isFacebookIndascAdsFail) {
                 Intent intent = new Intent(getApplicationContext(), WebViewPlayer.class);
-                String link = linkX;
-                intent.putExtra("id", link);
+                intent.putExtra("id", linkX);
                 intent.putExtra("movieName", movieHolder.getMovieName());
                 startActivity(intent);
             } else {
@@ -850,16 +849,14 @@ public class MovieDetails extends AppCompatActivity {
                         interstitialAd.show();
                     } else {
                         Intent intent = new Intent(getApplicationContext(), WebViewPlayer.class);
-                        String link = linkX;
-                        intent.putExtra("id", link);
+                        intent.putExtra("id", linkX);
                         intent.putExtra("movieName", movieHolder.getMovieName());
                         startActivity(intent);
                     }
                 } else {
                     Intent intent = new Intent(getApplicationContext(), WebViewPlayer.class);
                     intent.putExtra("movieName", movieHolder.getMovieName());
-                    String link = linkX;
-                    intent.putExtra("id", link);
+                    intent.putExtra("id", linkX);
                     startActivity(intent);
                 }
                 Log.d("SSSSSSSAAAA", "onClick: " + forWatchFirstCompleted);
@@ -1008,12 +1005,12 @@ public class MovieDetails extends AppCompatActivity {
     /**
      * This listener stays registered until onDestroy, so every change to the user's wish list
      * reruns the scan. A matching postID sets the filled heart and flag "AV". It never sets the
-     * flag back; RemoveFromMyList does that.
+     * flag back; removeFromMyList does that.
      */
     private void getMovieIsAddedToFav() {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        DatabaseReference ref = favRef = FirebaseDatabase.getInstance().getReference().child("UsersWishList").child(user.getUid());
-        favListener = ref.addValueEventListener(new ValueEventListener() {
+        favRef = FirebaseDatabase.getInstance().getReference().child("UsersWishList").child(user.getUid());
+        favListener = favRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 for (DataSnapshot data : snapshot.getChildren()) {
@@ -1274,7 +1271,7 @@ public class MovieDetails extends AppCompatActivity {
      * Removes every entry whose postID matches, so duplicates from repeated adds all go, with one
      * snackbar per removed entry. With no match, the icon and flag stay as they are.
      */
-    private void RemoveFromMyList() {
+    private void removeFromMyList() {
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         com.google.firebase.database.Query applesQuery = FirebaseDatabase.getInstance().getReference().child("UsersWishList").child(mAuth.getCurrentUser().getUid()).orderByChild("postID").equalTo(movieHolder.getDocID());
 
@@ -1388,35 +1385,35 @@ public class MovieDetails extends AppCompatActivity {
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
-                AdsHolderA adsHolderA = null;
+                AdsHolderA maxPriceAd = null;
                 Log.d("DAAAAA", "onResponseQQQQQQ: " + response.length());
                 // keep the highest priced ad
                 for (int i = 0; i < response.length(); i++) {
                     try {
                         JSONObject jsonObjectdata = response.getJSONObject(i);
-                        AdsHolderA adsHolderAA = new AdsHolderA();
-                        adsHolderAA.setImageUrl(jsonObjectdata.getString("imageUrl"));
-                        adsHolderAA.setNotificationMessage(jsonObjectdata.getString("notificationMessage"));
-                        adsHolderAA.setTrackerUrl(jsonObjectdata.getString("trackerUrl"));
-                        adsHolderAA.setNotificationTitle(jsonObjectdata.getString("notificationTitle"));
-                        adsHolderAA.setIcon(jsonObjectdata.getString("icon"));
-                        adsHolderAA.setNotificationImage(jsonObjectdata.getString("notificationImage"));
-                        adsHolderAA.setBrandingLine(jsonObjectdata.getString("brandingLine"));
-                        adsHolderAA.setBrandingImageUrl(jsonObjectdata.getString("brandingImageUrl"));
-                        adsHolderAA.setImg990x505(jsonObjectdata.getString("img990x505"));
-                        adsHolderAA.setPrice(Float.parseFloat(jsonObjectdata.getString("price")));
-                        String notificationMessage = adsHolderAA.getNotificationMessage();
+                        AdsHolderA adsHolderA = new AdsHolderA();
+                        adsHolderA.setImageUrl(jsonObjectdata.getString("imageUrl"));
+                        adsHolderA.setNotificationMessage(jsonObjectdata.getString("notificationMessage"));
+                        adsHolderA.setTrackerUrl(jsonObjectdata.getString("trackerUrl"));
+                        adsHolderA.setNotificationTitle(jsonObjectdata.getString("notificationTitle"));
+                        adsHolderA.setIcon(jsonObjectdata.getString("icon"));
+                        adsHolderA.setNotificationImage(jsonObjectdata.getString("notificationImage"));
+                        adsHolderA.setBrandingLine(jsonObjectdata.getString("brandingLine"));
+                        adsHolderA.setBrandingImageUrl(jsonObjectdata.getString("brandingImageUrl"));
+                        adsHolderA.setImg990x505(jsonObjectdata.getString("img990x505"));
+                        adsHolderA.setPrice(Float.parseFloat(jsonObjectdata.getString("price")));
+                        String notificationMessage = adsHolderA.getNotificationMessage();
                         // URL decoding turns "%20" and "+" into spaces.
                         notificationMessage = URLDecoder.decode(notificationMessage, "UTF-8");
-                        adsHolderAA.setNotificationMessage(notificationMessage);
-                        Log.d("DAAAAA", "onResponse: regular  " + adsHolderAA.getPrice());
+                        adsHolderA.setNotificationMessage(notificationMessage);
+                        Log.d("DAAAAA", "onResponse: regular  " + adsHolderA.getPrice());
                         // Strict greater-than keeps the earlier ad on a tie, so prices 0.5, 1.2,
                         // 1.2 keep the first 1.2. Entries missing a field are skipped by the
                         // catch.
-                        if (adsHolderA == null) {
-                            adsHolderA = adsHolderAA;
-                        } else if ((adsHolderAA.getPrice()) > adsHolderA.getPrice()) {
-                            adsHolderA = adsHolderAA;
+                        if (maxPriceAd == null) {
+                            maxPriceAd = adsHolderA;
+                        } else if ((adsHolderA.getPrice()) > maxPriceAd.getPrice()) {
+                            maxPriceAd = adsHolderA;
                         }
 
 
@@ -1424,12 +1421,12 @@ public class MovieDetails extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                if (adsHolderA != null) {
-                    Log.d("DAAAAA", "onResponse: max " + adsHolderA.getPrice());
+                if (maxPriceAd != null) {
+                    Log.d("DAAAAA", "onResponse: max " + maxPriceAd.getPrice());
                     if (MovieDetails.this != null) {
                         try {
 
-                            showAdgAdsForA(adsHolderA);
+                            showAdgAdsForA(maxPriceAd);
                         } catch (Exception e) {
                             Log.d("sssssssssssssdddd", "onResponse:eeeeee " + e.getLocalizedMessage());
                         }
@@ -1445,7 +1442,7 @@ public class MovieDetails extends AppCompatActivity {
         requestQueue.add(jsonArrayRequest);
     }
 
-    private void showAdgAdsForA(AdsHolderA adsHolderA) {
+    private void showAdgAdsForA(AdsHolderA maxPriceAd) {
     }
 
     private void loadNativeAd() {

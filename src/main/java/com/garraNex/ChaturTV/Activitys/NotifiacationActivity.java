@@ -161,8 +161,6 @@ public class NotifiacationActivity extends AppCompatActivity {
                     list.add(notificationHolder);
                 }
 
-               int getListSize = list.size();
-
                     // Each callback replaces the previous adapter with a new one.
                     adepter = new NotificationAdepter(list, NotifiacationActivity.this);
                     recyclerView.setAdapter(adepter);

@@ -201,8 +201,8 @@ public class PlayMovie extends AppCompatActivity {
             @Override
             public void onVisibilityChange(int visibility) {
                 Log.d("SSSSSSSSAAAAAA", "onVisibilityChange: " + visibility);
-                // 8 is View.GONE. When the controller hides, immersive mode is re-applied.
-                if (visibility == 8) {
+                // When the controller hides, immersive mode is re-applied.
+                if (visibility == View.GONE) {
                     hideSystemUI();
                 }
             }
@@ -289,7 +289,6 @@ public class PlayMovie extends AppCompatActivity {
         adHanlder.postDelayed(adRunnable, 600000);
 
         handler = new Handler();
-        final Handler finalHandler = handler;
 
         runnable = new Runnable() {
             @Override
@@ -321,14 +320,14 @@ public class PlayMovie extends AppCompatActivity {
 
                     // Removing the post
 
-                    finalHandler.removeCallbacks(runnable);
+                    handler.removeCallbacks(runnable);
 
                     Log.d("HHHHHHHGGGGGGG", "run: callll finallly ");
 
                 }
                 else{
                     // Running again after 1 secons
-                    finalHandler.postDelayed(runnable, 1000);
+                    handler.postDelayed(runnable, 1000);
                 }
 
             }
@@ -663,15 +662,15 @@ public class PlayMovie extends AppCompatActivity {
                     if (!flag) {
 
                         //check track supported or not
-                        for (int rendererIndex = 1; rendererIndex < simpleExoPlayer.getCurrentTrackGroups().length; rendererIndex++) {
+                        for (int groupIndex = 1; groupIndex < simpleExoPlayer.getCurrentTrackGroups().length; groupIndex++) {
 
                             // The scan starts at group 1, so group 0 is never examined. Only the
                             // first format of each group is read. Languages are matched as
                             // two-letter codes, and any code not listed adds nothing. Two groups
                             // with the same language add the same label twice.
-                            String mime = simpleExoPlayer.getCurrentTrackGroups().get(rendererIndex).getFormat(0).sampleMimeType;
-                            String language = simpleExoPlayer.getCurrentTrackGroups().get(rendererIndex).getFormat(0).language;
-                            String id = simpleExoPlayer.getCurrentTrackGroups().get(rendererIndex).getFormat(0).id;
+                            String mime = simpleExoPlayer.getCurrentTrackGroups().get(groupIndex).getFormat(0).sampleMimeType;
+                            String language = simpleExoPlayer.getCurrentTrackGroups().get(groupIndex).getFormat(0).language;
+                            String id = simpleExoPlayer.getCurrentTrackGroups().get(groupIndex).getFormat(0).id;
 
                             // flag is set only inside the loop. With one track group or none, the
                             // loop never runs, flag stays false, and the scan repeats on the next

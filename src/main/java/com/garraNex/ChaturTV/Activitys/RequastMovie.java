@@ -134,8 +134,8 @@ public class RequastMovie extends AppCompatActivity {
         map.put("date",new com.google.firebase.Timestamp(new Date()));
         // Reads the user captured in onCreate or onRestart.
         map.put("uid",user.getUid());
-        CollectionReference doc= FirebaseFirestore.getInstance().collection("Req");
-        doc.add(map).addOnCompleteListener(new OnCompleteListener<DocumentReference>() {
+        CollectionReference requests= FirebaseFirestore.getInstance().collection("Req");
+        requests.add(map).addOnCompleteListener(new OnCompleteListener<DocumentReference>() {
             @Override
             public void onComplete(@NonNull Task<DocumentReference> task) {
                 // The screen is closed only on success; on failure the form stays for another try.

@@ -302,7 +302,7 @@ public class WebShowDetails extends AppCompatActivity {
      * Asks the ad server for a batch of native ads and hands only the highest-priced one to
      * showAdgAdsForA.
      */
-    private void getAds(String r) {
+    private void getAds(String ip) {
 
         // A one-element array lets the anonymous Runnable write a value back to this method,
         // because Java only allows captured locals that are effectively final.
@@ -334,14 +334,14 @@ public class WebShowDetails extends AppCompatActivity {
             }
         }.run();
 
-        Log.d(TAG, "samssssssssForA: " + r);
+        Log.d(TAG, "samssssssssForA: " + ip);
 
 
-        String url = "https://adgebra.co.in/AdServing/PushNativeAds?pid=YOUR_PUBLISHER_ID&mkeys=&dcid=9&nads=5&deviceId=1&uid="+gid[0]+"&ip="+r+"&url=app-player.example&pnToken=YOUR_CHANNEL_TOKEN&inApp=1&slotId=0&templateId=128&articleTitle= &articleDescp= &refUrl= &chToken=YOUR_CHANNEL_TOKEN";
+        String url = "https://adgebra.co.in/AdServing/PushNativeAds?pid=YOUR_PUBLISHER_ID&mkeys=&dcid=9&nads=5&deviceId=1&uid="+gid[0]+"&ip="+ip+"&url=app-player.example&pnToken=YOUR_CHANNEL_TOKEN&inApp=1&slotId=0&templateId=128&articleTitle= &articleDescp= &refUrl= &chToken=YOUR_CHANNEL_TOKEN";
         if (queue == null) queue = Volley.newRequestQueue(WebShowDetails.this);
         // Volley delivers both onResponse and onErrorResponse on the main thread, so
         // showAdgAdsForA may touch views directly.
-        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
 
@@ -416,7 +416,7 @@ public class WebShowDetails extends AppCompatActivity {
             }
         });
 
-        queue.add(jsonObjectRequest);
+        queue.add(request);
     }
 
     private void showAdgAdsForA(AdsHolderA holderA) {
@@ -443,28 +443,27 @@ public class WebShowDetails extends AppCompatActivity {
         AudienceNetworkAds.initialize(WebShowDetails.this);
 
 
-        SharedPreferences timePreferences = getSharedPreferences("ads", Context.MODE_PRIVATE);
+        SharedPreferences adsPreferences = getSharedPreferences("ads", Context.MODE_PRIVATE);
         // The count defaults to 0 on first launch or when the "ads" file is absent.
-        int savedCount = timePreferences.getInt("count", 0);
+        int savedCount = adsPreferences.getInt("count", 0);
 
         Log.d(TAG, "onStartSSSSSS: " + savedCount);
 
-        // This is the same "ads" file as timePreferences. apply() writes asynchronously, so the
-        // new count is visible in memory at once but reaches disk later.
-        SharedPreferences saveTime = getSharedPreferences("ads", Context.MODE_PRIVATE);
-        SharedPreferences.Editor setTimeEd = saveTime.edit();
+        // apply() writes asynchronously, so the new count is visible in memory at once but
+        // reaches disk later.
+        SharedPreferences.Editor adsEditor = adsPreferences.edit();
 
         // Every third open calls loadAdFromChaturPlayer. Stored counts go 0 to 1, then 1 to 2,
         // then at 2 the call runs and the count resets to 0.
         if (savedCount >= 2) {
             loadAdFromChaturPlayer();
-            setTimeEd.putInt("count", 0);
-            setTimeEd.apply();
+            adsEditor.putInt("count", 0);
+            adsEditor.apply();
         } else {
             savedCount++;
-            setTimeEd.putInt("count", savedCount);
+            adsEditor.putInt("count", savedCount);
             Log.d(TAG, "onStartSSSSSS: after " + savedCount);
-            setTimeEd.apply();
+            adsEditor.apply();
 
         }
 
@@ -610,7 +609,7 @@ public class WebShowDetails extends AppCompatActivity {
 
 
         // The activity requires a WebShowHolder under the "all" extra. Every later step
-        // dereferences it, so starting without that extra fails here.
+        // dereferences it, so starting without that extra fails at its first use below.
         webShowHolder = (WebShowHolder) getIntent().getSerializableExtra("all");
 
 
@@ -976,7 +975,7 @@ public class WebShowDetails extends AppCompatActivity {
                     // "AV" means getShowInMyListOrNot found this postID in the user's list. Any
                     // other value makes the tap add a new entry.
                     if (flag.equals("AV")) {
-                        RemoveFromMyList();
+                        removeFromMyList();
                     } else {
                         addToMyList();
                     }
@@ -1006,7 +1005,7 @@ public class WebShowDetails extends AppCompatActivity {
      * duplicate entries all go. It needs a signed-in user and is only called from the signed-in
      * branch.
      */
-    private void RemoveFromMyList() {
+    private void removeFromMyList() {
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         DatabaseReference wishRefrence = FirebaseDatabase.getInstance().getReference();
         Query applesQuery = wishRefrence.child("UsersWishList").child(firebaseAuth.getCurrentUser().getUid()).orderByChild("postID").equalTo(webShowHolder.getPostID());
@@ -1085,7 +1084,7 @@ public class WebShowDetails extends AppCompatActivity {
     /**
      * addValueEventListener stays attached until onDestroy and fires on every change to the user's
      * list, so the heart follows additions made elsewhere. It only ever sets "AV", and the reset to
-     * "emp" happens in RemoveFromMyList.
+     * "emp" happens in removeFromMyList.
      */
     private void getShowInMyListOrNot() {
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
@@ -1113,16 +1112,16 @@ public class WebShowDetails extends AppCompatActivity {
     }
 
     private void submitReportData(String reportText, String movieName) {
-        CollectionReference walletReference = FirebaseFirestore.getInstance().collection("Reports");
-        HashMap<String, Object> walletObject = new HashMap<>();
-        walletObject.put("reportText", reportText);
-        walletObject.put("movieName", movieName);
+        CollectionReference collectionReference = FirebaseFirestore.getInstance().collection("Reports");
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("reportText", reportText);
+        hashMap.put("movieName", movieName);
         // The date comes from the device clock, not the server, so it follows whatever time the
         // phone is set to.
-        walletObject.put("date", new Timestamp(new Date()));
-        walletObject.put("uid", FirebaseAuth.getInstance().getCurrentUser().getUid());
+        hashMap.put("date", new Timestamp(new Date()));
+        hashMap.put("uid", FirebaseAuth.getInstance().getCurrentUser().getUid());
 
-        walletReference.add(walletObject).addOnCompleteListener(new OnCompleteListener<DocumentReference>() {
+        collectionReference.add(hashMap).addOnCompleteListener(new OnCompleteListener<DocumentReference>() {
             @Override
             public void onComplete(@NonNull Task<DocumentReference> task) {
                 // Only success gives feedback. A failed write stays silent.

@@ -119,8 +119,8 @@ public class WebShowVisitFromFav extends AppCompatActivity {
     private NativeAdLayout nativeAdLayout;
     /**
      * Returns true only when the named player package was installed by one of the two listed
-     * installers. A null installer gives false, which covers a package that is missing or was
-     * installed some other way.
+     * installers. A null installer (installed some other way) gives false; a missing package
+     * makes getInstallerPackageName throw IllegalArgumentException.
      */
     boolean verifyInstallerId(Context context) {
         // A list with valid installers package name
@@ -357,9 +357,8 @@ public class WebShowVisitFromFav extends AppCompatActivity {
         favaretLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Despite the method's name, tapping this removes the show from the user's list
-                // and then closes the screen.
-                addToMyList();
+                // Tapping this removes the show from the user's list and then closes the screen.
+                removeFromMyList();
             }
         });
         reportLay.setOnClickListener(new View.OnClickListener() {
@@ -619,7 +618,7 @@ public class WebShowVisitFromFav extends AppCompatActivity {
             }
         });
     }
-    private void addToMyList() {
+    private void removeFromMyList() {
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();

@@ -88,7 +88,7 @@ public class WebViewPlayer extends AppCompatActivity {
 
         // The "id" extra must be present; replace() on a null link throws before the page loads.
         link = getIntent().getStringExtra("id");
-        SharedPreferences preferences = getSharedPreferences("pocket", 0);
+        SharedPreferences preferences = getSharedPreferences("pocket", MODE_PRIVATE);
         newStreamSBDomain = preferences.getString("newStreamSbDomain", "tubesb");
         Log.d("SLFAOKFOAKF", "before: " + link);
         link = link.replace("cloudemb", newStreamSBDomain);
@@ -110,10 +110,10 @@ public class WebViewPlayer extends AppCompatActivity {
         webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webview.loadUrl(link);
 
-        SharedPreferences pocket = getSharedPreferences("ads", 0);
+        SharedPreferences adsPreferences = getSharedPreferences("ads", MODE_PRIVATE);
         // "link" is the default and means no promo link is stored; the play button and onResume
         // both test for it.
-        promoLink = pocket.getString("link", "link");
+        promoLink = adsPreferences.getString("link", "link");
 
 
         webview.getSettings().setSupportMultipleWindows(true);
@@ -164,8 +164,7 @@ public class WebViewPlayer extends AppCompatActivity {
             public void onClick(View view) {
 
                 if ((link.contains("sb") || link.contains("cloudemb")) && link.contains("com/e") && movieLink.endsWith(".m3u8")) {
-                    String finalLink = StringUtils.replace(link, "com/e", "com/d");
-                    link = finalLink;
+                    link = StringUtils.replace(link, "com/e", "com/d");
                     webview.loadUrl(link);
                     dialog.setVisibility(View.GONE);
                     closeBTN.setVisibility(View.GONE);
@@ -227,8 +226,8 @@ public class WebViewPlayer extends AppCompatActivity {
                     }
 
                 } else {
-                    // Any other page: the first request that looks like a media file or stream
-                    // sets movieLink and shows the choice dialog.
+                    // Any other page: each request that looks like a media file or stream shows
+                    // the choice dialog and replaces movieLink (on voe embed pages only .m3u8 ones do).
                     if (url.endsWith(".mp4?stream=1") || url.endsWith(".mp4") || url.endsWith(".m3u8") || url.endsWith(".mkv") || url.contains("mxdcontent.net")) {
                         if (!url.endsWith(".m3u8") && link.contains("https://voe.sx/e/")) {
                             // on voe embed pages only .m3u8 streams replace the stored link
@@ -362,17 +361,17 @@ public class WebViewPlayer extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         String url = "https://play.google.com/store/search?q=chaturplayer";
-                        Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // The browser package is pinned first; if no activity matches it, the
                         // intent is resent without a package so the system picks a handler.
-                        i2.setPackage("com.android.chrome");
+                        intent.setPackage("com.android.chrome");
                         try {
-                            startActivity(i2);
+                            startActivity(intent);
                         } catch (ActivityNotFoundException ex) {
                             // Chrome browser presumably not installed so allow user to choose instead
-                            i2.setPackage(null);
-                            startActivity(i2);
+                            intent.setPackage(null);
+                            startActivity(intent);
                         }
                         dialog.dismiss();
                     }
@@ -395,15 +394,15 @@ public class WebViewPlayer extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     String url = "https://play.google.com/store/search?q=chaturplayer";
-                    Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    i2.setPackage("com.android.chrome");
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setPackage("com.android.chrome");
                     try {
-                        startActivity(i2);
+                        startActivity(intent);
                     } catch (ActivityNotFoundException ex) {
                         // Chrome browser presumably not installed so allow user to choose instead
-                        i2.setPackage(null);
-                        startActivity(i2);
+                        intent.setPackage(null);
+                        startActivity(intent);
                     }
                     dialog.dismiss();
                 }
@@ -486,8 +485,7 @@ public class WebViewPlayer extends AppCompatActivity {
                     // getAdvertisingIdInfo blocks; it runs on the calling thread, which is
                     // IpLookupTask's and never the main one, before the link below is built.
                     AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(WebViewPlayer.this);
-                    final String id = adInfo != null ? adInfo.getId() : null;
-                    googleAdsID[0] = id;
+                    googleAdsID[0] = adInfo != null ? adInfo.getId() : null;
                 } catch (IOException | GooglePlayServicesRepairableException |
                          GooglePlayServicesNotAvailableException e) {
                     // advertising ID unavailable; the request goes out without it

@@ -598,9 +598,9 @@ public class FragmentContentDashboard extends Fragment {
             @Override
             public WebShowHolder parseSnapshot(DocumentSnapshot snapshot) {
                 // Web shows carry their document id as postID, not docID.
-                WebShowHolder movieHolder=snapshot.toObject(WebShowHolder.class);
-                movieHolder.setPostID(snapshot.getId());
-                return  movieHolder;
+                WebShowHolder webShowHolder=snapshot.toObject(WebShowHolder.class);
+                webShowHolder.setPostID(snapshot.getId());
+                return  webShowHolder;
             }
         }).build();
         webShowAdepter=new WebShowAdepter(webShowsOptions,getContext());

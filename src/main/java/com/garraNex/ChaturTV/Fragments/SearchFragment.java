@@ -77,10 +77,10 @@ public class SearchFragment extends Fragment {
 
 
 
-            CollectionReference notes = FirebaseFirestore.getInstance().collection("movies");
+            CollectionReference movies = FirebaseFirestore.getInstance().collection("movies");
             // A document matches only when one element of its searchKey list equals key exactly.
             // There is no prefix or case-insensitive matching.
-            Query query = notes.whereArrayContains("searchKey", key);
+            Query query = movies.whereArrayContains("searchKey", key);
 
             // The first load and every later page each fetch 8 documents.
             PagedList.Config config = new PagedList.Config.Builder()
@@ -99,8 +99,7 @@ public class SearchFragment extends Fragment {
                          // The document ID is not a stored field, so toObject leaves docID unset
                          // and it is copied in here.
                          MovieHolder movieHolder = snapshot.toObject(MovieHolder.class);
-                            String id = snapshot.getId();
-                            movieHolder.setDocID(id);
+                            movieHolder.setDocID(snapshot.getId());
                             return movieHolder;
                         }
                     })

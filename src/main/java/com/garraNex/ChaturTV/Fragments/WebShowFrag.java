@@ -67,10 +67,10 @@ public class WebShowFrag extends Fragment {
 
     private void getWebShowData() {
 
-        CollectionReference notes = FirebaseFirestore.getInstance().collection("WebShows");
+        CollectionReference webShows = FirebaseFirestore.getInstance().collection("WebShows");
         // A Firestore orderBy leaves out documents that have no "date" field, so such shows never
         // appear here.
-        Query query = notes.orderBy("date", Query.Direction.DESCENDING);
+        Query query = webShows.orderBy("date", Query.Direction.DESCENDING);
 
 
         // The first load and every later page each fetch 9 documents.

@@ -19,7 +19,7 @@ public class MovieHolder implements Serializable {
     public String link1080;
     public String poster;
     /**
-     * docID is not read from the document's fields. The search screen fills it from the snapshot
+     * docID is not read from the document's fields. Each list screen fills it from the snapshot
      * ID after mapping.
      */
     public String docID;

@@ -114,8 +114,7 @@ public class MyFriendClass extends Application implements NotificationHelperList
             public void run() {
                 try {
                     AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext());
-                    String gAid = info != null ? info.getId() : null;
-                    googleAdsID[0] = gAid;
+                    googleAdsID[0] = info != null ? info.getId() : null;
                 } catch (IOException e) {
 
 
@@ -172,17 +171,17 @@ public class MyFriendClass extends Application implements NotificationHelperList
         }
 
         // optString returns an empty string when "additionalData" is absent, and parsing that
-        // empty string then fails, leaving ob empty and the id "".
-        String obj = bigObject.optString("additionalData");
+        // empty string then fails, leaving additionalDataJson empty and the id "".
+        String additionalData = bigObject.optString("additionalData");
 
-        JSONObject ob  = new JSONObject();
+        JSONObject additionalDataJson  = new JSONObject();
         try {
-            ob = new JSONObject(obj);
+            additionalDataJson = new JSONObject(additionalData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        String newsID = ob.optString("id");
+        String newsID = additionalDataJson.optString("id");
 
         Log.d("SSSSSSDDD", "onNotificationOpened: "+newsID);
 

@@ -126,7 +126,7 @@ public class FirebaseMassaging extends FirebaseMessagingService {
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 
-        pIntent=PendingIntent.getActivities(this,j,new Intent[]{new Intent[]{notificationIntent}[0]},PendingIntent.FLAG_ONE_SHOT);
+        pIntent=PendingIntent.getActivities(this,j,new Intent[]{notificationIntent},PendingIntent.FLAG_ONE_SHOT);
 
 
         Uri defSoundUri=RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
