@@ -3,6 +3,7 @@ package com.garraNex.ChaturTV;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -99,6 +100,12 @@ public final class TestSupport {
         info.versionCode = versionCode;
         info.setLongVersionCode(versionCode);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Grants the storage permissions the download routes check. */
+    public static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Starts the activity with the intent (null: the plain launch intent) and lets its first loads finish. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -110,8 +109,7 @@ public class MovieDetailFromFavVisitTest {
     @Test
     public void downloadHandsRewrittenLinkAlsoForMovieWithoutServer() {
         TestSupport.installPlayer(10);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSupport.grantStorage();
         // Without a server the download tap offers the qualities instead of crashing.
         putMovie("m09", null);
         MovieDetailFromFavVisit a = open("m09");
@@ -129,8 +127,7 @@ public class MovieDetailFromFavVisitTest {
     public void unsetPocketValuesLeaveSrv1LinksAsTheyAre() {
         TestSupport.prefs("pocket").edit().remove("old").remove("new").commit();
         TestSupport.installPlayer(10);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSupport.grantStorage();
         FirebaseFirestore.getInstance().collection("movies").document("m03").update(Map.of("link1080", "http://h/srv1/1080.mp4"));
         MovieDetailFromFavVisit a = open("m03");
         TestSupport.tap(a, R.id.watch);

@@ -176,8 +176,7 @@ public class MovieDetailsTest {
     public void unsetPocketValuesLeaveSrv1LinksAsTheyAre() {
         TestSupport.prefs("pocket").edit().remove("old").remove("new").commit();
         TestSupport.installPlayer(10);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSupport.grantStorage();
         MovieDetails a = open(movie("direct", "http://h/480.mp4", "", "http://h/srv1/1080.mp4"));
         TestSupport.tap(a, R.id.watch);
         TestSupport.tapInDialog(R.id.link1080);
@@ -226,8 +225,7 @@ public class MovieDetailsTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next(a).getAction());
         assertNull(next(a));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSupport.grantStorage();
         TestSupport.tap(a, R.id.download);
         TestSupport.tapInDialog(R.id.link480);
         Intent dl = next(a);

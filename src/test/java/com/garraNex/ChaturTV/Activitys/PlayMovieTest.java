@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
@@ -103,8 +102,7 @@ public class PlayMovieTest {
         assertEquals(0, shadowOf(manager).getRequestCount());
         assertEquals(1, shadowOf(player).getLastRequestedPermission().requestCode);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSupport.grantStorage();
         player.findViewById(R.id.downloadLayout).performClick();
         clickInLatestDialog(R.id.resume);
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(0));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -82,8 +81,7 @@ public class WebViewPlayerTest {
     @Test
     public void downloadStartsPlayerOrLoadsTheHostsDownloadPage() throws Exception {
         TestSupport.installPlayer(17);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSupport.grantStorage();
         WebViewPlayer plain = open("http://127.0.0.1/page");
         request(plain, "http://127.0.0.1/media/movie.mkv");
         TestSupport.tap(plain, R.id.downloadInChaturPlay);
